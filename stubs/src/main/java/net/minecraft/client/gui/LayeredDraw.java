@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: GUI layers.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.DeltaTracker;
+
+public class LayeredDraw {
+    public interface Layer { void render(GuiGraphics graphics, DeltaTracker deltaTracker); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft: records blocks drawn.
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.*;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.state.BlockState;
+import org.joml.Matrix4f;
+
+public class BlockRenderDispatcher {
+    public record Drawn(BlockState state, Matrix4f pose, int light) {}
+
+    public final List<Drawn> drawn = new ArrayList<>();
+
+    public void renderSingleBlock(BlockState state, PoseStack pose, MultiBufferSource buffers, int light, int overlay) { drawn.add(new Drawn(state, new Matrix4f(pose.last().pose()), light)); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: the client's handler of game packets.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.PacketListener;
+
+public interface ClientGamePacketListener extends PacketListener {}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: the sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource { BLOCKS, HOSTILE, NEUTRAL, PLAYERS }

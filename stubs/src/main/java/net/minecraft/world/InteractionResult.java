@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: outcome of a use or click.
+package net.minecraft.world;
+
+public enum InteractionResult {
+	SUCCESS, CONSUME, PASS, FAIL;
+	public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
+	public static InteractionResult sidedSuccess(boolean client) { return client ? SUCCESS : CONSUME; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: a breedable animal.
+package net.minecraft.world.entity.animal;
+
+public abstract class Animal extends net.minecraft.world.entity.AgeableMob {
+	protected Animal(net.minecraft.world.entity.EntityType<? extends Animal> type, net.minecraft.world.level.Level level) { super(type, level); xpReward = 1; }
+}

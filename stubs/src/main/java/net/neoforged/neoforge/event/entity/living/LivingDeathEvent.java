@@ -1,0 +1,12 @@
+// Stand-in for NeoForge: fired when a living entity dies.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingDeathEvent extends LivingEvent implements ICancellableEvent {
+	private final DamageSource source;
+	public LivingDeathEvent(LivingEntity e, DamageSource s) { super(e); source = s; }
+	public DamageSource getSource() { return source; }
+}
