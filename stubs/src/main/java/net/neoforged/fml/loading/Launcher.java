@@ -129,6 +129,7 @@ public final class Launcher {
         ServerPlayer player = new ServerPlayer(server, server.overworld(), "Dev");
         server.getPlayerList().placeNewPlayer(player);
         Minecraft client = Minecraft.start(server, player);
+        MixinAgent.audit();
         return new Game(server, player, client, container, modBus, mod);
     }
 

@@ -28,6 +28,9 @@ import org.spongepowered.asm.util.IConsumer;
 
 public final class MixinAgent {
     private static volatile IMixinTransformer transformer;
+    /** Mixins that failed to apply; the launcher refuses to boot while any is here. */
+    public static final List<Throwable> FAILURES = new java.util.concurrent.CopyOnWriteArrayList<>();
+    static volatile boolean started;
 
     private MixinAgent() {}
 
@@ -38,15 +41,29 @@ public final class MixinAgent {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        started = true;
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (name == null || transformer == null || redefined != null || skipped(name)) return null;
                 String dotted = name.replace('/', '.');
-                byte[] result = transformer.transformClassBytes(dotted, dotted, bytes);
-                return result == bytes ? null : result;
+                try {
+                    byte[] result = transformer.transformClassBytes(dotted, dotted, bytes);
+                    return result == bytes ? null : result;
+                } catch (Throwable e) {
+                    // The JVM drops a transformer's exception silently: keep it so the boot fails.
+                    FAILURES.add(e);
+                    throw e;
+                }
             }
         });
+    }
+
+    /** Loads every mixin target, so that each mixin is applied now, and fails if any did not apply. */
+    static void audit() {
+        if (!started) throw new IllegalStateException("Start with -javaagent:<stubs jar> so the mods' mixins apply");
+        MixinEnvironment.getCurrentEnvironment().audit();
+        if (!FAILURES.isEmpty()) throw new IllegalStateException("A mixin failed to apply", FAILURES.getFirst());
     }
 
     private static boolean skipped(String name) {
