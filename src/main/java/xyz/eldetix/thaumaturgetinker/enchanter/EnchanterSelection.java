@@ -64,9 +64,9 @@ public final class EnchanterSelection {
             return false;
         }
 
-        // Every enchantment already on the tool must be compatible with this one.
+        // Every other enchantment already on the tool must be compatible with this one.
         for (Holder<Enchantment> enchantment : existing.keySet()) {
-            if (!Enchantment.areCompatible(holder, enchantment)) {
+            if (!enchantment.equals(holder) && !Enchantment.areCompatible(holder, enchantment)) {
                 return false;
             }
         }

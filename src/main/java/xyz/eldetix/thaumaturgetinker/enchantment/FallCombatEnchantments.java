@@ -17,8 +17,7 @@ import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 /**
- * Registered on the mod's event bus. Only fall() subscribes here; pounce() takes the attacker as a
- * parameter and is not annotated.
+ * Registered on the mod's event bus. incoming() hands pounce() the attacker of each hit.
  */
 @EventBusSubscriber(modid = "thaumaturgetinker")
 public final class FallCombatEnchantments {
@@ -29,6 +28,13 @@ public final class FallCombatEnchantments {
     private static ResourceKey<Enchantment> key(String name) {
         return ResourceKey.create(Registries.ENCHANTMENT,
                 ResourceLocation.fromNamespaceAndPath("thaumaturgetinker", name));
+    }
+
+    @SubscribeEvent
+    public static void incoming(LivingIncomingDamageEvent event) {
+        if (event.getSource().getEntity() instanceof LivingEntity attacker) {
+            pounce(event, attacker);
+        }
     }
 
     /**

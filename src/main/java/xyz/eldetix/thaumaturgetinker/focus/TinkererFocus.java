@@ -191,6 +191,7 @@ public abstract class TinkererFocus extends Item {
         return !(stack.getItem() instanceof TinkererFocus);
     }
 
+    @SubscribeEvent
     public static void onSpellInscribe(SpellInscribeEvent event) {
         // Inscribing a spell onto a Tinkerer focus is cancelled.
         if (!canEditInFocalManipulator(event.focus())) {

@@ -76,7 +76,7 @@ public final class AdvancedToolModes {
             int z = -face.getStepZ();
             return new Bounds(
                     x >= 0 ? 0 : -10, y >= 0 ? 0 : -10, z >= 0 ? 0 : -10,
-                    x > 0 ? 10 : 1, y > 0 ? 10 : 1, z > 0 ? 10 : 1);
+                    x > 0 ? 11 : 1, y > 0 ? 11 : 1, z > 0 ? 11 : 1);
         }
         throw new IllegalArgumentException("Unknown advanced pick mode " + mode);
     }

@@ -31,7 +31,6 @@ public class IchorSword extends SwordItem {
         return 72000;
     }
 
-    @Override
     public int getUseDuration(ItemStack stack) {
         return 72000;
     }

@@ -80,6 +80,6 @@ public final class KamiTools {
         }
     );
     public static final DeferredItem<IchorSword> SWORD = KamiRegistries.ITEMS.register("ichor_sword", () -> new IchorSword("ichor_sword"));
-    public static final DeferredItem<IchorShield> SHIELD = KamiRegistries.ITEMS.register("ichor_shield", IchorShield::new);
+    public static final DeferredItem<IchorShield> SHIELD = KamiRegistries.ITEMS.register("ichor_shield", () -> new IchorShield());
 
 }

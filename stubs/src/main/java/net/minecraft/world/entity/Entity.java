@@ -120,7 +120,7 @@ public abstract class Entity extends net.neoforged.neoforge.attachment.Attachmen
 		anyBlock(box.minmax(box.move(axis == 0 ? d : 0, axis == 1 ? d : 0, axis == 2 ? d : 0)), p -> {
 			int[] c = {p.getX(), p.getY(), p.getZ()};
 			for (int a = 0; a < 3; a++) if (a != axis && (c[a] + 1 <= min[a] || c[a] >= max[a])) return false;
-			if (!level.getBlockState(p).blocksMotion()) return false;
+			BlockState s = level.getBlockState(p); if (!s.blocksMotion() || s.getCollisionShape(level, p, net.minecraft.world.phys.shapes.CollisionContext.of(this)).isEmpty()) return false;
 			if (d > 0 && c[axis] >= max[axis] - 1.0E-7) best[0] = Math.min(best[0], c[axis] - max[axis]);
 			else if (d < 0 && c[axis] + 1 <= min[axis] + 1.0E-7) best[0] = Math.max(best[0], c[axis] + 1 - min[axis]);
 			return false;

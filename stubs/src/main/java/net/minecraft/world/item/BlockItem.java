@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
 	private final Block block;
-	public BlockItem(Block block, Properties p) { super(p); this.block = block; }
+	public BlockItem(Block block, Properties p) { super(p); this.block = block; BY_BLOCK.putIfAbsent(block, this); }
 	public Block getBlock() { return block; }
 	public String getDescriptionId() { return block.getDescriptionId(); }
 	public InteractionResult useOn(UseOnContext ctx) { return place(new BlockPlaceContext(ctx)); }

@@ -127,6 +127,7 @@ public final class Launcher {
 
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, server.overworld(), "Dev");
+        player.setPos(0.5, 64, 0.5);
         server.getPlayerList().placeNewPlayer(player);
         Minecraft client = Minecraft.start(server, player);
         MixinAgent.audit();

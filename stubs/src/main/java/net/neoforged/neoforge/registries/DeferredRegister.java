@@ -42,6 +42,7 @@ public class DeferredRegister<T> {
     @Override public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> sup) { return (DeferredItem<I>) super.register(name, sup); }
     @Override public <I extends Item> DeferredItem<I> register(String name, Function<ResourceLocation, ? extends I> func) { return (DeferredItem<I>) super.register(name, func); }
     @Override protected <I extends Item> DeferredItem<I> createHolder(ResourceKey<Item> key) { return new DeferredItem<>(key); }
+    public DeferredItem<net.minecraft.world.item.BlockItem> registerSimpleBlockItem(net.minecraft.core.Holder<Block> block) { return register(block.unwrapKey().orElseThrow().location().getPath(), () -> new net.minecraft.world.item.BlockItem(block.value(), new Item.Properties())); }
   }
   @SuppressWarnings("unchecked")
   public static class Blocks extends DeferredRegister<Block> {

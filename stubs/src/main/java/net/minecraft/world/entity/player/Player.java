@@ -80,6 +80,7 @@ public abstract class Player extends LivingEntity {
 	public void closeContainer() { if (containerMenu != inventoryMenu) containerMenu.removed(this); containerMenu = inventoryMenu; }
 	public void giveExperiencePoints(int xp) { totalExperience += xp; }
 
+	public InteractionResult interactOn(Entity e, InteractionHand hand) { ItemStack s = getItemInHand(hand); return e instanceof LivingEntity l ? s.getItem().interactLivingEntity(s, this, l, hand) : InteractionResult.PASS; }
 	public void attack(Entity target) {
 		ItemStack weapon = getMainHandItem();
 		if (!weapon.isEmpty() && weapon.getItem().onLeftClickEntity(weapon, this, target)) return;

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class AbstractArrow extends Entity {
+public abstract class AbstractArrow extends Projectile {
 	protected boolean inGround; private Entity owner;
 	protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
 	public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) { owner = shooter; float r = Mth.DEG_TO_RAD; setDeltaMovement(new Vec3(-Mth.sin(yRot * r) * Mth.cos(xRot * r), -Mth.sin(xRot * r), Mth.cos(yRot * r) * Mth.cos(xRot * r)).scale(velocity)); }

@@ -19,6 +19,7 @@ public class ChestBlock extends BaseEntityBlock {
     @Override protected RenderShape getRenderShape(BlockState s) { return RenderShape.ENTITYBLOCK_ANIMATED; }
     @Override public BlockState getStateForPlacement(BlockPlaceContext ctx) { return defaultBlockState().setValue(FACING, ctx.getHorizontalDirection().getOpposite()); }
     @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
+    @Override protected InteractionResult useWithoutItem(BlockState s, Level l, BlockPos p, net.minecraft.world.entity.player.Player pl, net.minecraft.world.phys.BlockHitResult h) { if (!l.isClientSide() && l.getBlockEntity(p) instanceof Container c) pl.openMenu(new SimpleMenuProvider((id, inv, x) -> net.minecraft.world.inventory.ChestMenu.threeRows(id, inv, c), net.minecraft.network.chat.Component.translatable("container.chest"))); return InteractionResult.sidedSuccess(l.isClientSide()); }
     @Override protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState now, boolean moved) {
         if (!state.is(now.getBlock()) && level.getBlockEntity(pos) instanceof Container c) Containers.dropContents(level, pos, c);
         super.onRemove(state, level, pos, now, moved);

@@ -25,6 +25,7 @@ public class CropBlock extends BushBlock {
     public BlockState getStateForAge(int age) { return defaultBlockState().setValue(getAgeProperty(), age); }
     public final boolean isMaxAge(BlockState s) { return getAge(s) >= getMaxAge(); }
     @Override protected boolean isRandomlyTicking(BlockState s) { return !isMaxAge(s); }
+    public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) { return !isMaxAge(state); }
     @Override protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (level.getRawBrightness(pos, 0) < 9 || isMaxAge(state)) return;
         float speed = getGrowthSpeed(state, level, pos);

@@ -1,0 +1,135 @@
+package xyz.eldetix.thaumaturgetinker.tools;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.fml.loading.Launcher;
+import org.junit.jupiter.api.Test;
+
+import xyz.eldetix.thaumaturgetinker.client.gui.AdvancedToolHud;
+import xyz.eldetix.thaumaturgetinker.item.AdvancedTool;
+import xyz.eldetix.thaumaturgetinker.item.AdvancedToolMining;
+import xyz.eldetix.thaumaturgetinker.item.AdvancedToolModes;
+
+/** J43's rules, until the awakened tools register with KAMI: modes, area breaks from a block break, tree felling. */
+class AdvancedToolTest {
+    private final Launcher.Game game = Launcher.boot();
+    private final ServerPlayer player = game.player();
+    private final ServerLevel level = player.serverLevel();
+
+    /** An advanced tool that mines the pick's shape across the top face, as the awakened pick does. */
+    static final class Tool extends Item implements AdvancedTool {
+        final List<BlockState> origins = new ArrayList<>();
+
+        Tool() { super(new Item.Properties().stacksTo(1)); }
+
+        @Override public String toolType() { return "pick"; }
+
+        @Override public void startMining(ServerPlayer player, BlockPos pos) {
+            origins.add(player.level().getBlockState(pos));
+            AdvancedToolMining.harvest(player, pos, AdvancedToolModes.pick(AdvancedToolModes.get(player.getMainHandItem()), Direction.UP),
+                    state -> AdvancedToolMining.material(state, "pick"));
+        }
+    }
+
+    private void fill(BlockPos from, BlockPos to, Block block) {
+        for (BlockPos pos : BlockPos.betweenClosed(from, to)) level.setBlock(pos, block.defaultBlockState(), 3);
+    }
+
+    private int dropped(AABB box) {
+        int n = 0;
+        for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class, box)) { n += item.getItem().getCount(); item.discard(); }
+        return n;
+    }
+
+    @Test
+    void sneakUseStepsTheModeAndTheHudShowsIt() {
+        Tool tool = new Tool();
+        ItemStack stack = new ItemStack(tool);
+        player.setShiftKeyDown(false);
+        assertEquals(InteractionResult.PASS, tool.tryToggleMode(level, player, stack).getResult());
+        assertEquals(0, AdvancedToolModes.get(stack));
+        player.setShiftKeyDown(true);
+        try {
+            List<Integer> modes = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                assertTrue(tool.tryToggleMode(level, player, stack).getResult().consumesAction());
+                modes.add(AdvancedToolModes.get(stack));
+            }
+            assertEquals(List.of(1, 2, 0), modes);
+            tool.tryToggleMode(Minecraft.getInstance().level, player, stack);
+            assertEquals("Pick mode: 5x5 area", AdvancedToolHud.text, "the client shows the new mode's line");
+            assertEquals(AdvancedToolHud.text, AdvancedToolModes.description("pick", stack).getString());
+        } finally {
+            player.setShiftKeyDown(false);
+        }
+    }
+
+    @Test
+    void modeShapesCoverTheirBlocksOnEveryFace() {
+        BlockPos origin = new BlockPos(7050, 70, 50);
+        for (Direction face : Direction.values()) {
+            assertEquals(24, AdvancedToolModes.pick(1, face).positions(origin).size(), "5x5 plane across " + face);
+            assertEquals(10, AdvancedToolModes.pick(2, face).positions(origin).size(), "line of 10 from " + face);
+            assertTrue(AdvancedToolModes.pick(2, face).positions(origin).contains(origin.relative(face.getOpposite(), 10)), "the line goes away from " + face);
+            assertEquals(15, AdvancedToolModes.shovel(2, face).positions(origin).size(), "column from " + face);
+        }
+    }
+
+    @Test
+    void breakingABlockWithAnAdvancedToolMinesItsPlaneOnceAndBringsTheDrops() {
+        BlockPos origin = new BlockPos(7010, 70, 10);
+        Tool tool = new Tool();
+        ItemStack stack = new ItemStack(tool);
+        AdvancedToolModes.change(stack);
+        fill(origin.offset(-3, 0, -3), origin.offset(3, 0, 3), Blocks.OAK_LOG);
+        player.setPos(7010.5, 64, 16.5);
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        try {
+            assertTrue(player.gameMode.destroyBlock(origin));
+            assertEquals(List.of(Blocks.OAK_LOG.defaultBlockState()), tool.origins, "started once, with the origin still there");
+            for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-3, 0, -3), origin.offset(3, 0, 3))) {
+                boolean inPlane = Math.abs(pos.getX() - origin.getX()) <= 2 && Math.abs(pos.getZ() - origin.getZ()) <= 2;
+                assertEquals(inPlane, level.getBlockState(pos).isAir(), pos.toString());
+            }
+            assertEquals(24, dropped(new AABB(player.blockPosition()).inflate(1)), "the plane's drops land at the player");
+        } finally {
+            player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            fill(origin.offset(-3, 0, -3), origin.offset(3, 0, 3), Blocks.AIR);
+            dropped(new AABB(origin).inflate(4));
+        }
+    }
+
+    @Test
+    void fellingTakesTheWholeTreeOfOneLogTypeOnly() {
+        BlockPos origin = new BlockPos(7030, 70, 30), branch = origin.offset(2, 6, 0), birch = origin.offset(-1, 2, 0);
+        fill(origin, origin.above(4), Blocks.OAK_LOG);
+        level.setBlock(branch, Blocks.OAK_LOG.defaultBlockState(), 3);
+        level.setBlock(birch, Blocks.BIRCH_LOG.defaultBlockState(), 3);
+        try {
+            AdvancedToolMining.fell(player, origin);
+            for (BlockPos pos : BlockPos.betweenClosed(origin, origin.above(4))) assertTrue(level.getBlockState(pos).isAir(), pos.toString());
+            assertTrue(level.getBlockState(branch).isAir(), "a log one gap away belongs to the tree");
+            assertEquals(Blocks.BIRCH_LOG, level.getBlockState(birch).getBlock());
+        } finally {
+            level.setBlock(birch, Blocks.AIR.defaultBlockState(), 3);
+            dropped(new AABB(origin).inflate(6, 66, 6));
+        }
+    }
+}
