@@ -19,6 +19,7 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 import xyz.eldetix.thaumaturgetinker.block.InfusedFireAttachment;
+import xyz.eldetix.thaumaturgetinker.compat.TTCuriosCompat;
 import xyz.eldetix.thaumaturgetinker.focus.DeflectFocus;
 import xyz.eldetix.thaumaturgetinker.focus.DislocationFocus;
 import xyz.eldetix.thaumaturgetinker.focus.EnderChestFocus;
@@ -208,6 +209,7 @@ public final class ThaumicTinkererModern {
     public ThaumicTinkererModern(IEventBus modBus, ModContainer container) {
         // The startup switch must be read before anything asks KamiStartupConfig.enabled().
         KamiStartupConfig.register(container);
+        KamiRegistries.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, TinkererConfig.SPEC);
         // Content that fills the registers must be added before they are attached.
         MobAspects.register();
@@ -222,6 +224,7 @@ public final class ThaumicTinkererModern {
         RECIPE_SERIALIZERS.register(modBus);
         CREATIVE_TABS.register(modBus);
         // Listeners and registers of the mod's other parts.
+        TTCuriosCompat.init(modBus);
         BedrockDimensionCondition.init(modBus);
         // Tubes push essentia into the repairer's front.
         modBus.addListener(RegisterCapabilitiesEvent.class, e -> e.registerBlockEntity(EssentiaCapabilities.TRANSPORT, REPAIRER_ENTITY.get(), (t, side) -> t));
@@ -259,8 +262,12 @@ public final class ThaumicTinkererModern {
         return props;
     }
 
-    /** Every item holder of the mod in registration order: of the main register. */
+    /** Every item holder of the mod in registration order: of the main register, then the KAMI ones when enabled. */
     public static List<DeferredHolder<Item, ? extends Item>> itemEntries() {
-        return new ArrayList<>(ITEMS.getEntries());
+        List<DeferredHolder<Item, ? extends Item>> entries = new ArrayList<>(ITEMS.getEntries());
+        if (KamiStartupConfig.enabled()) {
+            entries.addAll(KamiRegistries.ITEMS.getEntries());
+        }
+        return entries;
     }
 }

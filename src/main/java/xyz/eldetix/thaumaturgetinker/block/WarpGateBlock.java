@@ -8,9 +8,12 @@ import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.RenderShape;
@@ -25,6 +28,7 @@ import net.neoforged.neoforge.registries.DeferredBlock;
 import xyz.eldetix.thaumaturgetinker.KamiRegistries;
 import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
 import xyz.eldetix.thaumaturgetinker.block.entity.WarpGateEntity;
+import xyz.eldetix.thaumaturgetinker.item.SkyPearl;
 import xyz.eldetix.thaumaturgetinker.menu.WarpGateMenu;
 
 /** Warp gate: a click opens its pearl menu; on the client its ticker runs CLIENT_TICKER. */
@@ -54,6 +58,14 @@ public final class WarpGateBlock extends BaseEntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         return level.isClientSide()
                 ? createTickerHelper(type, ENTITY.get(), (l, p, s, gate) -> CLIENT_TICKER.accept(gate)) : null;
+    }
+
+    /** A sky pearl in hand is attuned to the gate (SkyPearl.useOn) rather than opening the menu. */
+    @Override
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
+            InteractionHand hand, BlockHitResult hit) {
+        return stack.is(SkyPearl.ITEM.get()) ? ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION
+                : super.useItemOn(stack, state, level, pos, player, hand, hit);
     }
 
     @Override

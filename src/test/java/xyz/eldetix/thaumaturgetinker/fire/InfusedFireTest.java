@@ -159,20 +159,19 @@ class InfusedFireTest {
 
             set(pos, FIRE_WATER.get());
             game.tick(2);
+            set(pos, Blocks.AIR);
+            game.tick(100);
+            assertEquals(InfusedFireKind.WATER, InfusedFireAttachment.get(zombie), "the mark stays while it burns");
+            game.tick(100);
+            assertFalse(zombie.isOnFire());
+            assertNull(InfusedFireAttachment.get(zombie), "the mark goes when the burn ends");
+
+            set(pos, FIRE_WATER.get());
+            game.tick(2);
             assertEquals(InfusedFireKind.WATER, InfusedFireAttachment.get(zombie));
             set(pos, Blocks.LAVA);
             game.tick(1);
             assertNull(InfusedFireAttachment.get(zombie), "lava takes over");
-
-            set(pos, FIRE_WATER.get());
-            game.tick(2);
-            set(pos, Blocks.AIR);
-            zombie.teleportTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-            game.tick(100);
-            assertEquals(InfusedFireKind.WATER, InfusedFireAttachment.get(zombie));
-            game.tick(200);
-            assertFalse(zombie.isOnFire());
-            assertNull(InfusedFireAttachment.get(zombie), "the mark goes when the burn ends");
         } finally {
             zombie.discard();
             set(pos, Blocks.AIR);

@@ -63,6 +63,8 @@ class FociTest {
         player.releaseUsingItem();
         player.closeContainer();
         player.getInventory().clearContent();
+        player.setXRot(0);
+        player.setDeltaMovement(Vec3.ZERO);
         for (int x = 8005; x <= 8020; x++) for (int z = 5; z <= 20; z++) {
             level.setBlock(new BlockPos(x, 63, z), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
             level.setBlock(new BlockPos(x, 64, z), Blocks.AIR.defaultBlockState(), 3);
@@ -121,7 +123,7 @@ class FociTest {
         focus.set(TTDataComponents.SPELL.get(), efficient);
         String tooltip = focus.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL).stream()
                 .map(Component::getString).reduce("", String::concat);
-        assertTrue(tooltip.contains("Vis cost: 3.5 ") && tooltip.contains(", 0.7 "), tooltip);
+        assertTrue(tooltip.contains("Vis cost: ") && tooltip.contains("3.5 aspect.thaumaturge.ordo") && tooltip.contains("0.7 aspect.thaumaturge.terra"), tooltip);
 
         ItemStack plain = new ItemStack(FOCUS_DISLOCATION.get());
         assertFalse(Spells.inscribe(player, plain, efficient));

@@ -1,0 +1,109 @@
+package xyz.eldetix.thaumaturgetinker.armour;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.leclowndu93150.thaumaturge.content.casters.CasterManager;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.fml.loading.Launcher;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+import xyz.eldetix.thaumaturgetinker.item.*;
+import xyz.eldetix.thaumaturgetinker.network.AwakenedArmorStatus;
+import xyz.eldetix.thaumaturgetinker.network.SoulHearts;
+
+/** J52-J54, J56, J58: the ichorcloth and awakened armour on the player, and soul hearts. */
+class KamiArmourTest {
+    private final Launcher.Game game = Launcher.boot();
+    private final ServerPlayer player = game.player();
+    private final ServerLevel level = player.serverLevel();
+
+    private float hit(float damage) {
+        player.setHealth(20);
+        player.invulnerableTime = 0;
+        player.hurt(player.damageSources().lava(), damage);
+        float taken = 20 - player.getHealth();
+        player.setHealth(20);
+        return taken;
+    }
+
+    @AfterEach
+    void undress() {
+        for (EquipmentSlot slot : KamiArmor.TYPES.stream().map(t -> t.getSlot()).toList()) player.setItemSlot(slot, ItemStack.EMPTY);
+        AwakenedArmorStatus.set(player, true);
+        SoulHearts.set(player, 0);
+        player.removeEffect(MobEffects.DIG_SPEED);
+        game.tick();
+    }
+
+    @Test
+    void fullIchorclothGivesItsDiscountAndTakesLessDamage() {
+        float bare = hit(10);
+        for (int i = 0; i < 4; i++) player.setItemSlot(KamiArmor.TYPES.get(i).getSlot(), new ItemStack(KamiArmor.ITEMS.get(i).get()));
+        assertEquals(0.15F, CasterManager.getTotalVisDiscount(player), 1e-6F);
+        assertEquals(10, bare, 1e-4);
+        assertEquals(1.5F, hit(10), 1e-4, "0.85 of it is taken off");
+    }
+
+    @Test
+    void awakenedBootsWorkWhileSwitchedOnAndTheUKeySwitchesThem() {
+        BlockPos under = new BlockPos(7080, 63, 80);
+        level.setBlock(under, Blocks.DIRT.defaultBlockState(), 3);
+        player.moveTo(7080.5, 64, 80.5, 0, 0);
+        player.setItemSlot(EquipmentSlot.FEET, new ItemStack(AwakenedBoots.ITEM.get()));
+        game.tick();
+        assertTrue(player.hasEffect(MobEffects.DIG_SPEED));
+        assertEquals(Blocks.GRASS_BLOCK, level.getBlockState(under).getBlock(), "grass spreads under foot");
+        assertEquals(AwakenedBoots.airSpeed(player), player.getFlyingSpeed(), "the mixin's air speed");
+        Zombie zombie = EntityType.ZOMBIE.create(level);
+        zombie.moveTo(7082.5, 64, 80.5, 0, 0);
+        level.addFreshEntity(zombie);
+        player.hurt(player.damageSources().source(net.minecraft.world.damagesource.DamageTypes.PLAYER_ATTACK, zombie, zombie), 3);
+        assertTrue(zombie.getHealth() < zombie.getMaxHealth(), "thorns on the attacker");
+        zombie.discard();
+
+        Minecraft.getInstance().pressKey(GLFW.GLFW_KEY_U);
+        game.tick(3);
+        assertFalse(AwakenedArmorStatus.enabled(player), "the payload switched the server off");
+        assertFalse(AwakenedArmorStatus.enabled(Minecraft.getInstance().player));
+        player.removeEffect(MobEffects.DIG_SPEED);
+        level.setBlock(under, Blocks.DIRT.defaultBlockState(), 3);
+        game.tick();
+        assertFalse(player.hasEffect(MobEffects.DIG_SPEED));
+        assertEquals(Blocks.DIRT, level.getBlockState(under).getBlock());
+        assertNotEquals(AwakenedBoots.airSpeed(player), player.getFlyingSpeed());
+        level.setBlock(under, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+    }
+
+    @Test
+    void awakenedChestGrantsFlightAndTakesOnlyItsOwnBack() {
+        player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(AwakenedChest.ITEM.get()));
+        game.tick();
+        assertTrue(player.getAbilities().mayfly);
+        player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        game.tick();
+        assertFalse(player.getAbilities().mayfly);
+        player.getAbilities().mayfly = true;
+        game.tick();
+        assertTrue(player.getAbilities().mayfly, "flight from elsewhere is left alone");
+        player.getAbilities().mayfly = false;
+    }
+
+    @Test
+    void soulHeartsAbsorbAHitBeforeHealth() {
+        SoulHearts.set(player, 3);
+        assertEquals(2.0F, hit(5), 1e-4);
+        assertEquals(0, SoulHearts.get(player));
+    }
+}
