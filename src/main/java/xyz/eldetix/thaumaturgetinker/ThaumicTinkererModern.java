@@ -30,6 +30,7 @@ import xyz.eldetix.thaumaturgetinker.item.XPTalismanItem;
 import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.TagKey;
@@ -110,6 +111,9 @@ public final class ThaumicTinkererModern {
             DeferredRegister.create(Registries.RECIPE_SERIALIZER, MODID);
     public static final DeferredRegister<CreativeModeTab> CREATIVE_TABS =
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
+    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> TAB = CREATIVE_TABS.register("tab", () -> CreativeModeTab.builder()
+            .title(Component.translatable("itemGroup.thaumaturgetinker")).icon(TinkererCreativeTab::icon)
+            .displayItems((params, output) -> TinkererCreativeTab.contents().forEach(output::accept)).build());
 
     // Blocks
     public static final DeferredBlock<RepairerBlock> REPAIRER = BLOCKS.register("repairer", RepairerBlock::new);

@@ -166,6 +166,7 @@ class InfusedFireTest {
             assertFalse(zombie.isOnFire());
             assertNull(InfusedFireAttachment.get(zombie), "the mark goes when the burn ends");
 
+            zombie.teleportTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
             set(pos, FIRE_WATER.get());
             game.tick(2);
             assertEquals(InfusedFireKind.WATER, InfusedFireAttachment.get(zombie));
