@@ -2,6 +2,8 @@ package xyz.eldetix.thaumaturgetinker.armour;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Set;
+
 import com.leclowndu93150.thaumaturge.content.casters.CasterManager;
 
 import net.minecraft.client.Minecraft;
@@ -13,7 +15,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -84,6 +88,22 @@ class KamiArmourTest {
         assertEquals(Blocks.DIRT, level.getBlockState(under).getBlock());
         assertNotEquals(AwakenedBoots.airSpeed(player), player.getFlyingSpeed());
         level.setBlock(under, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+    }
+
+    @Test
+    void theServerResendsTheStatusOnLoginAndDimensionChange() {
+        ServerPlayer other = new ServerPlayer(game.server(), level, "Other");
+        AwakenedArmorStatus.set(other, false);
+        game.server().getPlayerList().placeNewPlayer(other);
+        assertTrue(PacketDistributor.SENT.stream().anyMatch(sent -> sent.player() == other
+                && sent.payload().equals(new AwakenedArmorStatus.Payload(false))), "sent when the player logged in");
+        game.server().getPlayerList().getPlayers().remove(other);
+        other.discard();
+        AwakenedArmorStatus.set(player, false);
+        AwakenedArmorStatus.set(Minecraft.getInstance().player, true);
+        player.teleportTo(game.server().getLevel(Level.NETHER), 7050.5, 64, 50.5, Set.of(), 0, 0);
+        assertFalse(AwakenedArmorStatus.enabled(Minecraft.getInstance().player), "the client has the server's status again");
+        player.teleportTo(level, 7050.5, 64, 50.5, Set.of(), 0, 0);
     }
 
     @Test

@@ -167,9 +167,9 @@ class InfusedFireTest {
             assertNull(InfusedFireAttachment.get(zombie), "the mark goes when the burn ends");
 
             zombie.teleportTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-            set(pos, FIRE_WATER.get());
+            set(pos, FIRE_ORDER.get());
             game.tick(2);
-            assertEquals(InfusedFireKind.WATER, InfusedFireAttachment.get(zombie));
+            assertEquals(InfusedFireKind.ORDER, InfusedFireAttachment.get(zombie));
             set(pos, Blocks.LAVA);
             game.tick(1);
             assertNull(InfusedFireAttachment.get(zombie), "lava takes over");
