@@ -91,7 +91,7 @@ class KamiArmourTest {
     }
 
     @Test
-    void theServerResendsTheStatusOnLoginAndDimensionChange() {
+    void theServerResendsTheStatusOnLoginDimensionChangeAndRespawn() {
         ServerPlayer other = new ServerPlayer(game.server(), level, "Other");
         AwakenedArmorStatus.set(other, false);
         game.server().getPlayerList().placeNewPlayer(other);
@@ -104,6 +104,13 @@ class KamiArmourTest {
         player.teleportTo(game.server().getLevel(Level.NETHER), 7050.5, 64, 50.5, Set.of(), 0, 0);
         assertFalse(AwakenedArmorStatus.enabled(Minecraft.getInstance().player), "the client has the server's status again");
         player.teleportTo(level, 7050.5, 64, 50.5, Set.of(), 0, 0);
+
+        AwakenedArmorStatus.set(Minecraft.getInstance().player, true);
+        player.hurt(player.damageSources().lava(), 1000);
+        assertTrue(player.isDeadOrDying());
+        game.server().getPlayerList().respawn(player, false);
+        assertTrue(player.isAlive());
+        assertFalse(AwakenedArmorStatus.enabled(Minecraft.getInstance().player), "resent on respawn");
     }
 
     @Test

@@ -31,6 +31,8 @@ public class ServerPlayer extends Player {
 	public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
 	public boolean setGameMode(GameType t) { return gameMode.changeGameModeForPlayer(t); }
 	public void tick() { gameMode.tick(); super.tick(); connection.tick(); }
+	/** Host side: back on its feet at the given place after death, as respawning brings it (this host keeps the player object). */
+	public void revive(ServerLevel to, double x, double y, double z) { dead = false; deathTime = 0; setPose(net.minecraft.world.entity.Pose.STANDING); setHealth(getMaxHealth()); teleportTo(to, x, y, z, 0, 0); }
 	public void teleportTo(ServerLevel to, double x, double y, double z, float yRot, float xRot) { teleportTo(to, x, y, z, Set.of(), yRot, xRot); }
 	public boolean teleportTo(ServerLevel to, double x, double y, double z, Set<?> rel, float yRot, float xRot) {
 		ServerLevel from = serverLevel();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the logged-in players; login adds the player to its level and fires PlayerLoggedInEvent.
+// Stand-in for Minecraft: the logged-in players; login adds the player to its level and fires PlayerLoggedInEvent, respawn fires PlayerRespawnEvent.
 package net.minecraft.server.players;
 
 import java.util.*;
@@ -17,6 +17,12 @@ public class PlayerList {
         if (PacketDistributor.serverPlayer == null) PacketDistributor.serverPlayer = () -> player;
         player.serverLevel().addNewPlayer(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+    /** The respawn button: the player comes back at the overworld spawn and PlayerRespawnEvent fires. */
+    public ServerPlayer respawn(ServerPlayer player, boolean keepInventory) {
+        player.revive(server.overworld(), 0.5, 64, 0.5);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
     }
     public List<ServerPlayer> getPlayers() { return players; }
     public ServerPlayer getPlayer(UUID id) { for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p; return null; }
