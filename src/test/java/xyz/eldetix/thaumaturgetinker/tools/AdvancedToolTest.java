@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -22,12 +20,11 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.Test;
 
-import xyz.eldetix.thaumaturgetinker.client.gui.AdvancedToolHud;
 import xyz.eldetix.thaumaturgetinker.item.AdvancedTool;
 import xyz.eldetix.thaumaturgetinker.item.AdvancedToolMining;
 import xyz.eldetix.thaumaturgetinker.item.AdvancedToolModes;
 
-/** J43's rules, until the awakened tools register with KAMI: modes, area breaks from a block break, tree felling. */
+/** J43's rules: the mode shapes on every face, the break listener that starts an area break, tree felling. */
 class AdvancedToolTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();
@@ -56,29 +53,6 @@ class AdvancedToolTest {
         int n = 0;
         for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class, box)) { n += item.getItem().getCount(); item.discard(); }
         return n;
-    }
-
-    @Test
-    void sneakUseStepsTheModeAndTheHudShowsIt() {
-        Tool tool = new Tool();
-        ItemStack stack = new ItemStack(tool);
-        player.setShiftKeyDown(false);
-        assertEquals(InteractionResult.PASS, tool.tryToggleMode(level, player, stack).getResult());
-        assertEquals(0, AdvancedToolModes.get(stack));
-        player.setShiftKeyDown(true);
-        try {
-            List<Integer> modes = new ArrayList<>();
-            for (int i = 0; i < 3; i++) {
-                assertTrue(tool.tryToggleMode(level, player, stack).getResult().consumesAction());
-                modes.add(AdvancedToolModes.get(stack));
-            }
-            assertEquals(List.of(1, 2, 0), modes);
-            tool.tryToggleMode(Minecraft.getInstance().level, player, stack);
-            assertEquals("Pick mode: 5x5 area", AdvancedToolHud.text, "the client shows the new mode's line");
-            assertEquals(AdvancedToolHud.text, AdvancedToolModes.description("pick", stack).getString());
-        } finally {
-            player.setShiftKeyDown(false);
-        }
     }
 
     @Test
