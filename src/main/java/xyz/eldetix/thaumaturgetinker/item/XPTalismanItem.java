@@ -2,7 +2,6 @@ package xyz.eldetix.thaumaturgetinker.item;
 
 import java.util.List;
 
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -16,7 +15,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -30,15 +28,14 @@ public final class XPTalismanItem extends Item {
     }
 
     public static boolean enabled(ItemStack stack) {
-        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBoolean("enabled");
+        return CleansingTalismanItem.enabled(stack);
     }
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (player.isShiftKeyDown()) {
-            boolean on = !enabled(stack);
-            CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putBoolean("enabled", on));
+            CleansingTalismanItem.toggle(stack);
             if (!level.isClientSide()) {
                 level.playSound(null, player.blockPosition(), SoundEvents.EXPERIENCE_ORB_PICKUP,
                         SoundSource.PLAYERS, 0.3f, 0.1f);

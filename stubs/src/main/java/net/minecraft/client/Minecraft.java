@@ -110,11 +110,6 @@ public class Minecraft {
     }
     public boolean scroll(double dx, double dy) { return screen != null && (EVENT_BUS.post(new ScreenEvent.MouseScrolled.Pre(screen, dx, dy)).isCanceled() || screen.mouseScrolled(mouseX, mouseY, dx, dy)); }
     public boolean click(double x, double y, int button) { moveMouse(x, y, -1); return screen != null && screen.mouseClicked(x, y, button); }
-    public boolean clickSlot(int index, int button) {
-        var s = (AbstractContainerScreen<?>) screen;
-        var slot = s.getMenu().getSlot(index);
-        return click(s.getGuiLeft() + slot.x + 8, s.getGuiTop() + slot.y + 8, button);
-    }
     public void pressKey(int key) {
         if (screen != null) screen.keyPressed(key, 0, 0);
         else for (KeyMapping k : options.keyMappings) if (k.matches(key, 0)) k.click();

@@ -7,7 +7,6 @@ import net.minecraft.resources.*;
 
 public interface RegistryAccess extends HolderLookup.Provider {
   <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
-  default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) { return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key)); }
   default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) { return this.<T>registry(key).map(Registry::asLookup); }
   static Frozen host() { return ImmutableRegistryAccess.current != null ? ImmutableRegistryAccess.current : new ImmutableRegistryAccess(null); }
   static void setHost(Frozen access) { ImmutableRegistryAccess.current = access; }

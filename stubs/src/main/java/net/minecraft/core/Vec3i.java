@@ -7,7 +7,6 @@ public class Vec3i implements Comparable<Vec3i> {
   public int getX() { return x; }
   public int getY() { return y; }
   public int getZ() { return z; }
-  public double distSqr(Vec3i o) { double dx = x - o.getX(), dy = y - o.getY(), dz = z - o.getZ(); return dx * dx + dy * dy + dz * dz; }
   public int distManhattan(Vec3i o) { return Math.abs(o.getX() - x) + Math.abs(o.getY() - y) + Math.abs(o.getZ() - z); }
   public int get(Direction.Axis a) { return a.choose(x, y, z); }
   public boolean equals(Object o) { return o instanceof Vec3i v && v.getX() == x && v.getY() == y && v.getZ() == z; }

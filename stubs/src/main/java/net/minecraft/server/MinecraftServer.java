@@ -62,7 +62,6 @@ public class MinecraftServer implements Executor {
     }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public RegistryAccess.Frozen registryAccess() { return registries; }
     public RecipeManager getRecipeManager() { return recipeManager; }

@@ -12,6 +12,5 @@ public interface MultiBufferSource {
         public final Map<RenderType, BufferBuilder> drawn = new LinkedHashMap<>();
 
         public VertexConsumer getBuffer(RenderType type) { return drawn.computeIfAbsent(type, t -> new BufferBuilder()); }
-        public void endBatch() {}
     }
 }

@@ -29,7 +29,6 @@ public class ServerPlayer extends Player {
 	public MinecraftServer getServer() { return server; }
 	public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
 	public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
-	public boolean setGameMode(GameType t) { return gameMode.changeGameModeForPlayer(t); }
 	public void tick() { gameMode.tick(); super.tick(); connection.tick(); }
 	/** Host side: back on its feet at the given place after death, as respawning brings it (this host keeps the player object). */
 	public void revive(ServerLevel to, double x, double y, double z) { dead = false; deathTime = 0; setPose(net.minecraft.world.entity.Pose.STANDING); setHealth(getMaxHealth()); teleportTo(to, x, y, z, 0, 0); }

@@ -154,7 +154,6 @@ public abstract class Entity extends net.neoforged.neoforge.attachment.Attachmen
 	public final boolean isRemoved() { return removalReason != null; }
 	public void remove(RemovalReason r) { setRemoved(r); }
 	public void setRemoved(RemovalReason r) { if (removalReason == null) removalReason = r; List.copyOf(passengers).forEach(Entity::stopRiding); stopRiding(); }
-	public void unsetRemoved() { removalReason = null; }
 	public void discard() { remove(RemovalReason.DISCARDED); }
 	public boolean isShiftKeyDown() { return shiftKeyDown; }
 	public void setShiftKeyDown(boolean b) { shiftKeyDown = b; pose = b ? Pose.CROUCHING : Pose.STANDING; }

@@ -105,7 +105,6 @@ public class ModConfigSpec {
         Object convert(Object parsed) { return parsed; }
 
         @Override public T get() { return value; }
-        public T getDefault() { return defaultValue; }
         public void set(T value) { this.value = value; }
     }
 

@@ -49,7 +49,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public Holder<Block> builtInRegistryHolder() { return BuiltInRegistries.BLOCK.wrapAsHolder(this); }
     @Override public Item asItem() { return Item.byBlock(this); }
     public String getDescriptionId() { ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this); return "block." + id.getNamespace() + "." + id.getPath(); }
-    public boolean isEnabled(net.minecraft.world.flag.FeatureFlagSet flags) { return true; }
     @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
     public static boolean isShapeFullBlock(VoxelShape shape) {
         if (shape.isEmpty() || shape.toAabbs().size() != 1) return false;

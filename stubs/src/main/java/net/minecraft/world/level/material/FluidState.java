@@ -12,8 +12,6 @@ public final class FluidState {
     public boolean isSource() { return source; }
     public int getAmount() { return amount; }
     public boolean isSourceOrFlowingWater() { return "water".equals(fluid); }
-    public boolean isLava() { return "lava".equals(fluid); }
-    public String fluidName() { return fluid; }
     public BlockState createLegacyBlock() {
         if (fluid == null) return Blocks.AIR.defaultBlockState();
         BlockState s = ("water".equals(fluid) ? Blocks.WATER : Blocks.LAVA).defaultBlockState();

@@ -16,7 +16,6 @@ public abstract class AbstractBlockEntityJar extends BlockEntity implements IEss
 
     protected AbstractBlockEntityJar(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    public Holder<IAspect> getAspect() { return aspect; }
     public int getAmount() { return amount; }
     private boolean accepts(Holder<IAspect> a) { return a != null && (aspect == null || aspect.equals(a)); }
 

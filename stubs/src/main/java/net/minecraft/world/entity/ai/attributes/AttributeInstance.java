@@ -11,7 +11,6 @@ public class AttributeInstance {
 	public AttributeInstance(Holder<Attribute> a) { attribute = a.value(); baseValue = attribute.defaultValue; }
 	public double getBaseValue() { return baseValue; }
 	public void setBaseValue(double v) { baseValue = v; }
-	public void addTransientModifier(AttributeModifier m) { if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!"); }
 	public void addOrUpdateTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); }
 	public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
 	public double getValue() {
