@@ -9,16 +9,27 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.extensions.IItemExtension;
 
 /**
- * An awakened tool with modes. The BreakEvent listener in AdvancedToolMining calls startMining
- * before the broken block goes.
+ * An awakened tool with modes. The player's dig calls onBlockStartBreak on the held tool before
+ * the broken block goes, and that starts the area break. A BreakEvent posted only to ask whether
+ * a block may be taken starts nothing.
  */
-public interface AdvancedTool {
+public interface AdvancedTool extends IItemExtension {
     /** "pick", "shovel", "axe", "sword" or "shield". */
     String toolType();
 
     void startMining(ServerPlayer player, BlockPos pos);
+
+    /** The breaks that harvest and fell make come back here and are let through. */
+    @Override
+    default boolean onBlockStartBreak(ItemStack stack, BlockPos pos, Player player) {
+        if (player instanceof ServerPlayer serverPlayer && !AdvancedToolMining.breaking(serverPlayer)) {
+            startMining(serverPlayer, pos);
+        }
+        return false;
+    }
 
     /**
      * A sneaking use steps the mode and shows it on the client's HUD. Any other use passes, so

@@ -21,11 +21,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.event.level.BlockEvent;
 
-@EventBusSubscriber(modid = "thaumaturgetinker")
 public final class AdvancedToolMining {
     private AdvancedToolMining() {
     }
@@ -52,18 +48,6 @@ public final class AdvancedToolMining {
 
     public static boolean breaking(ServerPlayer player) {
         return BREAKING.contains(player);
-    }
-
-    /**
-     * A player holding an advanced tool starts its area break while the broken block is still
-     * there. The breaks that harvest and fell make come back here and are let through.
-     */
-    @SubscribeEvent
-    public static void onBreak(BlockEvent.BreakEvent event) {
-        if (event.getPlayer() instanceof ServerPlayer player && !breaking(player)
-                && player.getMainHandItem().getItem() instanceof AdvancedTool tool) {
-            tool.startMining(player, event.getPos());
-        }
     }
 
     /**

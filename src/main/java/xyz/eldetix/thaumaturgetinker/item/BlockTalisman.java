@@ -68,9 +68,9 @@ public final class BlockTalisman extends Item {
     public InteractionResult useOn(UseOnContext context) {
         Player player = context.getPlayer();
         if (player == null || !player.isShiftKeyDown()) return InteractionResult.PASS;
-        // Binding to another block empties the talisman, so its count is always of its block.
-        if (block(context.getItemInHand()) != context.getLevel().getBlockState(context.getClickedPos()).getBlock())
-            remove(context.getItemInHand(), Integer.MAX_VALUE);
+        // Another block is refused while the talisman holds any, so its count is always of its block.
+        if (block(context.getItemInHand()) != context.getLevel().getBlockState(context.getClickedPos()).getBlock()
+                && count(context.getItemInHand()) > 0) return InteractionResult.FAIL;
         PlacementMirror.bind(context.getItemInHand(), context.getLevel().getBlockState(context.getClickedPos()));
         return InteractionResult.sidedSuccess(context.getLevel().isClientSide());
     }

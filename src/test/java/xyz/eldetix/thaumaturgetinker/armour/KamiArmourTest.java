@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Set;
 
 import com.leclowndu93150.thaumaturge.content.casters.CasterManager;
+import com.leclowndu93150.thaumaturge.registry.TTDataComponents;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -23,11 +24,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
+import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
 import xyz.eldetix.thaumaturgetinker.item.*;
 import xyz.eldetix.thaumaturgetinker.network.AwakenedArmorStatus;
 import xyz.eldetix.thaumaturgetinker.network.SoulHearts;
 
-/** J52-J54, J56, J58: the ichorcloth and awakened armour on the player, and soul hearts. */
+/** J52-J54, J56-J58: the ichorcloth, awakened and revealing armour on the player, and soul hearts. */
 class KamiArmourTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();
@@ -52,12 +54,17 @@ class KamiArmourTest {
     }
 
     @Test
-    void fullIchorclothGivesItsDiscountAndTakesLessDamage() {
+    void fullIchorclothGivesItsDiscountAndTakesLessDamageAndTheRevealingHelmItsOwn() {
         float bare = hit(10);
         for (int i = 0; i < 4; i++) player.setItemSlot(KamiArmor.TYPES.get(i).getSlot(), new ItemStack(KamiArmor.ITEMS.get(i).get()));
         assertEquals(0.15F, CasterManager.getTotalVisDiscount(player), 1e-6F);
         assertEquals(10, bare, 1e-4);
         assertEquals(1.5F, hit(10), 1e-4, "0.85 of it is taken off");
+
+        ItemStack helm = new ItemStack(ThaumicTinkererModern.REVEALING_HELM.get());
+        assertTrue(helm.has(TTDataComponents.GOGGLES_UPGRADE.get()));
+        player.setItemSlot(EquipmentSlot.HEAD, helm);
+        assertEquals(0.16F, CasterManager.getTotalVisDiscount(player), 1e-6F, "the helm's 5 for the ichorcloth helm's 4");
     }
 
     @Test

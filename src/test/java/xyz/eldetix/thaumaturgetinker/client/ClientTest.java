@@ -7,6 +7,8 @@ import com.leclowndu93150.thaumaturge.registry.TTItems;
 import com.leclowndu93150.thaumaturge.registry.TTWandParts;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -41,6 +43,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.AfterEach;
@@ -271,7 +274,7 @@ class ClientTest {
     }
 
     @Test
-    void theMirrorsGhostsAndTheAwakenedPicksOutlineAreDrawn() {
+    void theMirrorsGhostsAndTheAwakenedPicksOutlineAreDrawn() throws Exception {
         player.teleportTo(level, 9050.5, 64, 80.5, Set.of(), 0, 90);
         ItemStack mirror = new ItemStack(PlacementMirror.ITEM.get());
         PlacementMirror.bind(mirror, Blocks.IRON_BLOCK.defaultBlockState());
@@ -281,6 +284,17 @@ class ClientTest {
         mc.renderFrame();
         assertEquals(4, PlacementMirrorPreview.rendered, "as many ghosts as there are blocks");
         assertEquals(4, mc.itemRenderer.drawn.stream().filter(d -> d.stack().is(Blocks.IRON_BLOCK.asItem())).count());
+        Path file = Path.of("config", "thaumaturgetinker-common.toml");
+        Files.createDirectories(file.getParent());
+        try {
+            Files.writeString(file, "[placementMirror.blocks]\nshow = false\n");
+            game.container().loadConfig(ModConfig.Type.COMMON);
+            mc.renderFrame();
+            assertEquals(0, PlacementMirrorPreview.rendered, "the setting hides the ghosts");
+        } finally {
+            Files.deleteIfExists(file);
+            game.container().loadConfig(ModConfig.Type.COMMON);
+        }
 
         for (int x = 9048; x <= 9052; x++) for (int z = 78; z <= 82; z++) place(x, 63, z, Blocks.STONE);
         ItemStack pick = new ItemStack(AwakenedPick.ITEM.get());

@@ -2,6 +2,8 @@ package xyz.eldetix.thaumaturgetinker.tools;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.leclowndu93150.thaumaturge.api.aura.AuraHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,11 +22,13 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.Test;
 
+import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
 import xyz.eldetix.thaumaturgetinker.item.AdvancedTool;
 import xyz.eldetix.thaumaturgetinker.item.AdvancedToolMining;
 import xyz.eldetix.thaumaturgetinker.item.AdvancedToolModes;
+import xyz.eldetix.thaumaturgetinker.item.AwakenedPick;
 
-/** J43's rules: the mode shapes on every face, the break listener that starts an area break, tree felling. */
+/** J43's rules: the mode shapes on every face, and only the player's dig starts an area break. */
 class AdvancedToolTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();
@@ -91,19 +95,23 @@ class AdvancedToolTest {
     }
 
     @Test
-    void fellingTakesTheWholeTreeOfOneLogTypeOnly() {
-        BlockPos origin = new BlockPos(7030, 70, 30), branch = origin.offset(2, 6, 0), birch = origin.offset(-1, 2, 0);
-        fill(origin, origin.above(4), Blocks.OAK_LOG);
-        level.setBlock(branch, Blocks.OAK_LOG.defaultBlockState(), 3);
-        level.setBlock(birch, Blocks.BIRCH_LOG.defaultBlockState(), 3);
+    void onlyADigStartsTheAreaBreakNotTheDislocationFocusAskingToTakeABlock() {
+        BlockPos origin = new BlockPos(7010, 70, 70);
+        fill(origin.offset(-2, 0, -2), origin.offset(2, 0, 2), Blocks.STONE);
+        ItemStack pick = new ItemStack(AwakenedPick.ITEM.get());
+        AdvancedToolModes.change(pick);
+        player.moveTo(origin.getX() + 0.5, origin.getY() + 1, origin.getZ() + 0.5, 0, 90);
+        player.setItemInHand(InteractionHand.MAIN_HAND, pick);
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(ThaumicTinkererModern.FOCUS_DISLOCATION.get()));
+        AuraHelper.setVis(level, origin, AuraHelper.BASE_VIS);
         try {
-            AdvancedToolMining.fell(player, origin);
-            for (BlockPos pos : BlockPos.betweenClosed(origin, origin.above(4))) assertTrue(level.getBlockState(pos).isAir(), pos.toString());
-            assertTrue(level.getBlockState(branch).isAir(), "a log one gap away belongs to the tree");
-            assertEquals(Blocks.BIRCH_LOG, level.getBlockState(birch).getBlock());
+            player.gameMode.useItem(player, level, player.getOffhandItem(), InteractionHand.OFF_HAND);
+            for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-2, 0, -2), origin.offset(2, 0, 2)))
+                assertEquals(pos.equals(origin), level.getBlockState(pos).isAir(), pos.toString());
         } finally {
-            level.setBlock(birch, Blocks.AIR.defaultBlockState(), 3);
-            dropped(new AABB(origin).inflate(6, 66, 6));
+            player.getInventory().clearContent();
+            fill(origin.offset(-2, 0, -2), origin.offset(2, 0, 2), Blocks.AIR);
+            dropped(new AABB(origin).inflate(4));
         }
     }
 }

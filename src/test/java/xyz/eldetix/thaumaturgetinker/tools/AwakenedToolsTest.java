@@ -104,13 +104,15 @@ class AwakenedToolsTest {
 
     @Test
     void axeModeTwoFellsTheTreeOfItsLogType() {
-        BlockPos root = new BlockPos(7070, 70, 10), birch = root.offset(1, 3, 0);
+        BlockPos root = new BlockPos(7070, 70, 10), birch = root.offset(1, 3, 0), branch = root.offset(2, 7, 0);
         fill(root, root.above(5), Blocks.OAK_LOG);
         level.setBlock(birch, Blocks.BIRCH_LOG.defaultBlockState(), 3);
+        level.setBlock(branch, Blocks.OAK_LOG.defaultBlockState(), 3);
         hold(AwakenedAxe.ITEM.get(), 2, root);
         player.moveTo(root.getX() + 0.5, root.getY(), root.getZ() - 1.5, 0, 0);
         player.gameMode.destroyBlock(root);
         for (int dy = 0; dy <= 5; dy++) assertTrue(level.getBlockState(root.above(dy)).isAir(), "log " + dy);
+        assertTrue(level.getBlockState(branch).isAir(), "a log one gap away belongs to the tree");
         assertEquals(Blocks.BIRCH_LOG, level.getBlockState(birch).getBlock());
         level.setBlock(birch, Blocks.AIR.defaultBlockState(), 3);
     }

@@ -57,6 +57,11 @@ class KamiTrinketsTest {
         game.tick(1);
         assertEquals(20, BlockTalisman.count(talisman));
         assertTrue(player.getInventory().getItem(5).isEmpty());
+
+        level.setBlock(iron, Blocks.GOLD_BLOCK.defaultBlockState(), 3);
+        player.gameMode.useItemOn(player, level, talisman, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(iron), Direction.UP, iron, false));
+        assertEquals(Blocks.IRON_BLOCK, BlockTalisman.block(talisman), "a talisman holding blocks refuses another");
+        assertEquals(20, BlockTalisman.count(talisman));
     }
 
     @Test

@@ -80,9 +80,11 @@ public class ServerPlayerGameMode {
 		Level level = player.level(); BlockState state = level.getBlockState(pos);
 		if (state.isAir() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
 		if (player.blockActionRestricted(level, pos, gameModeForPlayer) || !player.getMainHandItem().getItem().canAttackBlock(state, level, pos, player)) return false;
+		ItemStack tool = player.getMainHandItem();
+		if (tool.getItem().onBlockStartBreak(tool, pos, player)) return false;
 		BlockEntity be = level.getBlockEntity(pos);
 		if (isCreative()) return state.onDestroyedByPlayer(level, pos, player, false, state.getFluidState());
-		ItemStack tool = player.getMainHandItem(), copy = tool.copy();
+		ItemStack copy = tool.copy();
 		boolean canHarvest = player.hasCorrectToolForDrops(state);
 		tool.getItem().mineBlock(tool, level, state, pos, player);
 		boolean removed = state.onDestroyedByPlayer(level, pos, player, canHarvest, state.getFluidState());

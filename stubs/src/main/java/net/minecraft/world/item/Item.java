@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.ItemAbility;
 
-public class Item implements ItemLike {
+public class Item implements ItemLike, net.neoforged.neoforge.common.extensions.IItemExtension {
 	public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 	final Map<DataComponentType<?>, Object> defaults;
 	public Item(Properties p) { defaults = new LinkedHashMap<>(p.components); }
