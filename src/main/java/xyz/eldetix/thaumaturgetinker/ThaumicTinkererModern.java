@@ -29,6 +29,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.registries.DeferredBlock;
@@ -234,8 +235,9 @@ public final class ThaumicTinkererModern {
         // Tubes push essentia into the repairer's front.
         modBus.addListener(RegisterCapabilitiesEvent.class, e -> e.registerBlockEntity(EssentiaCapabilities.TRANSPORT, REPAIRER_ENTITY.get(), (t, side) -> t));
         InfusedCropLoot.register();
-        // Transvectors answer essentia and aspect lookups for their linked target.
+        // Transvectors answer item, essentia and aspect lookups for their linked target.
         modBus.addListener(RegisterCapabilitiesEvent.class, e -> {
+            e.registerBlockEntity(Capabilities.ItemHandler.BLOCK, TRANSVECTOR_ENTITY.get(), (t, side) -> t.forward(Capabilities.ItemHandler.BLOCK, side));
             e.registerBlockEntity(EssentiaCapabilities.TRANSPORT, TRANSVECTOR_ENTITY.get(), (t, side) -> t.forward(EssentiaCapabilities.TRANSPORT, side));
             e.registerBlockEntity(AspectCapabilities.CONTAINER, TRANSVECTOR_ENTITY.get(), (t, side) -> t.forward(AspectCapabilities.CONTAINER, side));
         });

@@ -37,7 +37,7 @@ class StartTest {
                     enableFire = false
                     enableCake = false
                     enableFlight = false
-                    "placementMirror.blocks.show" = false
+                    placementMirror.blocks.show = false
                     bedrockDimensionID = 0
                     bedrockOreDensity = 3
                     bedrockOreBlacklist = ["oreIron", "oreGold", "oreIron"]

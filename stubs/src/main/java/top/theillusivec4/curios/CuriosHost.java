@@ -1,12 +1,16 @@
-// Stand-in for Curios: the host side: each player's slots, equipping as the Curios screen does, and the worn tick every player tick.
+// Stand-in for Curios: the host side: each player's slots (the types data/<ns>/curios/entities gives players), equipping what a slot's curios tag holds as the Curios screen does, and the worn tick every player tick.
 package top.theillusivec4.curios;
 
+import com.google.gson.JsonElement;
 import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.*;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import top.theillusivec4.curios.api.*;
@@ -32,10 +36,12 @@ public final class CuriosHost {
     public static boolean equip(Player player, String slot, int index, ItemStack stack) {
         NonNullList<ItemStack> list = ((Slots) inventory(player)).slots.get(slot);
         if (list == null || index < 0 || index >= list.size() || !list.get(index).isEmpty() || stack.isEmpty()
-                || stack.getCapability(CuriosCapability.ITEM) == null) return false;
+                || stack.getCapability(CuriosCapability.ITEM) == null || !stack.is(tag(slot)) && !stack.is(tag("curio"))) return false;
         list.set(index, stack.split(stack.getCount()));
         return true;
     }
+
+    private static TagKey<Item> tag(String slot) { return TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("curios", slot)); }
 
     public static ItemStack unequip(Player player, String slot, int index) {
         NonNullList<ItemStack> list = ((Slots) inventory(player)).slots.get(slot);
@@ -53,7 +59,11 @@ public final class CuriosHost {
         final Map<String, NonNullList<ItemStack>> slots = new LinkedHashMap<>();
         Player owner;
 
-        Slots() { SLOTS.forEach((id, n) -> slots.put(id, NonNullList.withSize(n, ItemStack.EMPTY))); }
+        Slots() {
+            for (JsonElement file : RegistryDataLoader.listJson("curios/entities").values())
+                if (file.getAsJsonObject().getAsJsonArray("entities").asList().stream().anyMatch(e -> ResourceLocation.parse(e.getAsString()).equals(ResourceLocation.withDefaultNamespace("player"))))
+                    for (JsonElement id : file.getAsJsonObject().getAsJsonArray("slots")) slots.putIfAbsent(id.getAsString(), NonNullList.withSize(SLOTS.getOrDefault(id.getAsString(), 1), ItemStack.EMPTY));
+        }
 
         @Override
         public List<SlotResult> findCurios(Predicate<ItemStack> filter) {

@@ -28,6 +28,7 @@ public abstract class LivingEntity extends Entity {
 	protected int useItemRemaining;
 	private InteractionHand usingHand = InteractionHand.MAIN_HAND;
 	public boolean swinging;
+	public int swingTime;
 	public int hurtTime, deathTime;
 	protected boolean dead, jumping;
 	public float xxa, yya, zza;
@@ -164,7 +165,7 @@ public abstract class LivingEntity extends Entity {
 	public ItemStack getUseItem() { return useItem; }
 	public int getUseItemRemainingTicks() { return useItemRemaining; }
 	public boolean isBlocking() { return isUsingItem() && useItem.getItem().canPerformAction(useItem, ItemAbilities.SHIELD_BLOCK) && useItem.getUseDuration(this) - useItemRemaining >= 5; }
-	public void swing(InteractionHand hand) { ItemStack s = getItemInHand(hand); if (s.isEmpty() || !s.getItem().onEntitySwing(s, this, hand)) swinging = true; }
+	public void swing(InteractionHand hand) { ItemStack s = getItemInHand(hand); if (s.isEmpty() || !s.getItem().onEntitySwing(s, this, hand)) { swinging = true; swingTime = -1; } }
 
 	public void setJumping(boolean j) { jumping = j; }
 	public void jumpFromGround() {
@@ -205,7 +206,7 @@ public abstract class LivingEntity extends Entity {
 		}
 		updatingUsingItem();
 		if (hurtTime > 0) hurtTime--;
-		swinging = false;
+		if (swinging && ++swingTime >= 6) { swinging = false; swingTime = 0; }
 		if (!isDeadOrDying()) aiStep(); else tickDeath();
 	}
 }

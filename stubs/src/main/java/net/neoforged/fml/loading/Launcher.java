@@ -118,7 +118,7 @@ public final class Launcher {
         FMLCommonSetupEvent setup = modBus.post(new FMLCommonSetupEvent(container));
         setup.runQueuedWork();
         modBus.post(new RegisterPayloadHandlersEvent());
-        modBus.post(new RegisterCapabilitiesEvent());
+        modBus.post(new RegisterCapabilitiesEvent()).registerBlockEntity(net.neoforged.neoforge.capabilities.Capabilities.ItemHandler.BLOCK, net.minecraft.world.level.block.entity.BlockEntityType.CHEST, (c, side) -> new net.neoforged.neoforge.items.wrapper.InvWrapper(c));
         Minecraft.setup(modBus, container);
         List<Object> jeiPlugins = new ArrayList<>();
         for (String plugin : info.jeiPlugins) jeiPlugins.add(Class.forName(plugin).getConstructor().newInstance());

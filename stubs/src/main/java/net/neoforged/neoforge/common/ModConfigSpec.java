@@ -1,9 +1,10 @@
-// Stand-in for NeoForge: a config spec read from TOML `key = value` lines under `[section]` headers.
+// Stand-in for NeoForge: a config spec whose values are read from a TOML file by their dotted paths.
 package net.neoforged.neoforge.common;
 
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
+import org.tomlj.*;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -13,50 +14,11 @@ public class ModConfigSpec {
 
     public boolean isLoaded() { return loaded; }
 
-    /** Host side: parses the file's text; a missing, malformed or invalid value keeps its default. */
+    /** Host side: reads the file's TOML; a missing, malformed or invalid value keeps its default. */
     public void load(String toml) {
-        Map<String, String> raw = new HashMap<>();
-        String section = "";
-        for (String line : toml.split("\\R")) {
-            line = stripComment(line).trim();
-            if (line.isEmpty()) continue;
-            if (line.startsWith("[")) {
-                section = unquote(line.substring(1, line.indexOf(']')).trim());
-                continue;
-            }
-            int eq = line.indexOf('=');
-            if (eq < 0) continue;
-            String key = unquote(line.substring(0, eq).trim());
-            raw.put(section.isEmpty() ? key : section + "." + key, line.substring(eq + 1).trim());
-        }
-        for (ConfigValue<?> value : values) value.read(raw.get(value.path));
+        TomlParseResult file = Toml.parse(toml);
+        for (ConfigValue<?> value : values) value.read(file.get(value.path) instanceof TomlArray a ? a.toList() : file.get(value.path));
         loaded = true;
-    }
-
-    private static String stripComment(String line) {
-        boolean quoted = false;
-        for (int i = 0; i < line.length(); i++) {
-            char c = line.charAt(i);
-            if (c == '"') quoted = !quoted;
-            else if (c == '#' && !quoted) return line.substring(0, i);
-        }
-        return line;
-    }
-
-    private static String unquote(String s) {
-        return s.length() >= 2 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
-    }
-
-    private static Object parse(String text) {
-        if (text.startsWith("[")) {
-            List<Object> list = new ArrayList<>();
-            String body = text.substring(1, text.lastIndexOf(']')).trim();
-            if (!body.isEmpty()) for (String part : body.split(",")) if (!part.isBlank()) list.add(parse(part.trim()));
-            return list;
-        }
-        if (text.startsWith("\"")) return unquote(text);
-        if (text.equals("true") || text.equals("false")) return Boolean.parseBoolean(text);
-        try { return Long.parseLong(text); } catch (NumberFormatException e) { return text; }
     }
 
     public static class Builder {
@@ -97,8 +59,8 @@ public class ModConfigSpec {
         }
 
         @SuppressWarnings("unchecked")
-        void read(String text) {
-            Object parsed = text == null ? null : convert(parse(text));
+        void read(Object raw) {
+            Object parsed = raw == null ? null : convert(raw);
             value = parsed != null && valid.test(parsed) ? (T) parsed : defaultValue;
         }
 

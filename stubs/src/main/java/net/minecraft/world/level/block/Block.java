@@ -1,6 +1,7 @@
-// Stand-in for Minecraft: a block type with its states, placement, drops and the player-facing hooks.
+// Stand-in for Minecraft: a block type with its states, placement, drops (vanilla by a table here, others by data/<ns>/loot_table/blocks) and the player-facing hooks.
 package net.minecraft.world.level.block;
 
+import com.google.gson.*;
 import com.mojang.serialization.MapCodec;
 import java.util.*;
 import net.minecraft.core.*;
@@ -23,6 +24,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
     public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_KNOWN_SHAPE = 16, UPDATE_SUPPRESS_DROPS = 32, UPDATE_MOVE_BY_PISTON = 64, UPDATE_ALL = 3, UPDATE_ALL_IMMEDIATE = 11;
     public static final Map<Block, ResourceLocation> LOOT = new HashMap<>();
+    private static final Map<ResourceLocation, JsonElement> TABLES = net.minecraft.resources.RegistryDataLoader.listJson("loot_table/blocks");
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
 
@@ -64,9 +66,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity be, Entity breaker, ItemStack tool) {
         Block b = state.getBlock(); List<ItemStack> out = new ArrayList<>();
         if (b.properties.noLootTable || state.isAir() || b.properties.requiresCorrectToolForDrops && breaker instanceof Player p && !p.hasCorrectToolForDrops(state)) return out;
-        ResourceLocation loot = LOOT.get(b);
-        ItemStack stack = new ItemStack(loot != null && BuiltInRegistries.ITEM.containsKey(loot) ? BuiltInRegistries.ITEM.get(loot) : b.asItem());
-        if (!stack.isEmpty()) out.add(stack);
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(b), loot = LOOT.get(b);
+        if (id.getNamespace().equals("minecraft")) out.add(new ItemStack(loot != null && BuiltInRegistries.ITEM.containsKey(loot) ? BuiltInRegistries.ITEM.get(loot) : b.asItem()));
+        else if (TABLES.get(id) instanceof JsonObject table) for (JsonElement pool : table.getAsJsonArray("pools")) for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries"))
+            out.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(e.getAsJsonObject().get("name").getAsString()))));
+        out.removeIf(ItemStack::isEmpty);
         return out;
     }
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity be, Entity breaker, ItemStack tool) {
