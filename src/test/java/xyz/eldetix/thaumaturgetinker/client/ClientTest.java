@@ -161,8 +161,13 @@ class ClientTest {
         assertTrue(mc.buffers.drawn.containsKey(RenderType.entityTranslucent(ResourceLocation.fromNamespaceAndPath(ThaumicTinkererModern.MODID, "textures/misc/atcenter.png"))));
         List<ItemStack> items = mc.itemRenderer.drawn.stream().map(d -> d.stack()).toList();
         for (var item : List.of(Items.GLASS_BOTTLE, Items.BOW, Items.SHEARS)) assertTrue(items.stream().anyMatch(s -> s.is(item)), item.toString());
-        assertTrue(mc.blockRenderer.drawn.stream().anyMatch(d -> d.state().is(ThaumicTinkererModern.PLATFORM.get())));
+        assertTrue(mc.blockRenderer.getModelRenderer().drawn.stream().anyMatch(d -> d.state().is(ThaumicTinkererModern.PLATFORM.get())), "the bare platform's own model");
         assertTrue(mc.buffers.drawn.get(RenderType.debugQuads()).vertices.size() >= 6 * 12 * 24, "the gate's orbiting cubes");
+        BlockPos platform = new BlockPos(9026, 64, 20);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.OBSIDIAN));
+        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(platform), Direction.UP, platform, false));
+        mc.renderFrame();
+        assertEquals(List.of(Blocks.OBSIDIAN), mc.blockRenderer.drawn.stream().map(d -> d.state().getBlock()).toList(), "the camouflage instead");
     }
 
     @Test

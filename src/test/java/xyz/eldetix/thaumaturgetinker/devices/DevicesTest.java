@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
+import net.neoforged.neoforge.capabilities.Capabilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -128,9 +129,14 @@ class DevicesTest {
 
         BlockPos chest = new BlockPos(2012, 64, 10);
         set(chest, Blocks.CHEST);
+        player.setShiftKeyDown(true);
         link(connector, trans, chest);
+        player.setShiftKeyDown(false);
         click(level, trans, ItemStack.EMPTY);
         assertSame(level.getBlockEntity(chest), ((ChestMenu) player.containerMenu).getContainer(), "the click opens the linked chest");
+        player.containerMenu.getSlot(0).set(new ItemStack(Items.DIAMOND, 5));
+        assertTrue(level.getBlockState(trans).getAnalogOutputSignal(level, trans) > 0, "a comparator reads the chest's fill");
+        assertEquals(Items.DIAMOND, level.getCapability(Capabilities.ItemHandler.BLOCK, trans, Direction.UP).getStackInSlot(0).getItem());
     }
 
     @Test

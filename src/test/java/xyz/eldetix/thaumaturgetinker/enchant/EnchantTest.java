@@ -156,6 +156,19 @@ class EnchantTest {
     }
 
     @Test
+    void aBrokenEnchanterDropsItselfByItsLootTableAndABlockWithoutATableNothing() {
+        BlockPos pos = new BlockPos(5050, 64, 30), farmland = pos.east();
+        stand(5050, 64, 32);
+        level.setBlockAndUpdate(pos, ThaumicTinkererModern.ENCHANTER.get().defaultBlockState());
+        level.setBlockAndUpdate(farmland, ThaumicTinkererModern.INFUSED_FARMLAND.get().defaultBlockState());
+        player.gameMode.destroyBlock(pos);
+        player.gameMode.destroyBlock(farmland);
+        List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2));
+        assertEquals(List.of(ThaumicTinkererModern.ENCHANTER_ITEM.get()), drops.stream().map(e -> e.getItem().getItem()).toList());
+        drops.forEach(ItemEntity::discard);
+    }
+
+    @Test
     void ascentBoostRaisesTheJumpUnlessSneaking() {
         stand(5040, 64, 10);
         player.setItemSlot(EquipmentSlot.LEGS, enchanted(Items.DIAMOND_LEGGINGS, "ascent_boost", 2));

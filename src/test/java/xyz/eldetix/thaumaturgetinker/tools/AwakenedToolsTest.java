@@ -127,6 +127,19 @@ class AwakenedToolsTest {
     }
 
     @Test
+    void swingingAtALogWithProtoclayCarriedSwapsInTheAxe() {
+        BlockPos log = new BlockPos(7030, 70, 60);
+        level.setBlock(log, Blocks.OAK_LOG.defaultBlockState(), 3);
+        hold(AwakenedPick.ITEM.get(), 0, log);
+        player.getInventory().add(new ItemStack(AwakenedAxe.ITEM.get()));
+        player.getInventory().add(new ItemStack(Protoclay.ITEM.get()));
+        player.swing(InteractionHand.MAIN_HAND);
+        game.tick();
+        assertTrue(player.getMainHandItem().getItem() instanceof AwakenedAxe);
+        level.setBlock(log, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    @Test
     void ichorToolsTakeNoDamageAndTheSwordHalvesHits() {
         BlockPos stone = new BlockPos(7090, 40, 60);
         ItemStack pick = hold(KamiTools.PICK.get(), 0, stone);

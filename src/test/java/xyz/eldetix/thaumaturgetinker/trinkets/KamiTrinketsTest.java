@@ -2,6 +2,8 @@ package xyz.eldetix.thaumaturgetinker.trinkets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -11,6 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -22,7 +25,9 @@ import top.theillusivec4.curios.CuriosHost;
 
 import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
 import xyz.eldetix.thaumaturgetinker.item.BlockTalisman;
+import xyz.eldetix.thaumaturgetinker.item.CatAmulet;
 import xyz.eldetix.thaumaturgetinker.item.CleansingTalismanItem;
+import xyz.eldetix.thaumaturgetinker.item.IchorPouch;
 
 /** J71 and J74: the block talisman, and a talisman worn in a Curios slot, in x 8080..8100, z 80..100. */
 class KamiTrinketsTest {
@@ -57,6 +62,18 @@ class KamiTrinketsTest {
         game.tick(1);
         assertEquals(20, BlockTalisman.count(talisman));
         assertTrue(player.getInventory().getItem(5).isEmpty());
+    }
+
+    @Test
+    void theTrinketsGoOnlyIntoTheirCuriosSlotsAndASwordIntoNone() {
+        Map<String, List<Item>> slots = Map.of("charm", List.of(ThaumicTinkererModern.CLEANSING_TALISMAN.get(), ThaumicTinkererModern.XP_TALISMAN.get(), BlockTalisman.ITEM.get()),
+                "necklace", List.of(CatAmulet.ITEM.get()), "belt", List.of(IchorPouch.ITEM.get()));
+        slots.forEach((slot, items) -> items.forEach(item -> {
+            assertTrue(CuriosHost.equip(player, slot, 0, new ItemStack(item)), item + " in " + slot);
+            CuriosHost.unequip(player, slot, 0);
+        }));
+        assertFalse(CuriosHost.equip(player, "belt", 0, new ItemStack(ThaumicTinkererModern.XP_TALISMAN.get())));
+        assertFalse(CuriosHost.equip(player, "charm", 0, new ItemStack(ThaumicTinkererModern.BLOOD_SWORD.get())));
     }
 
     @Test
