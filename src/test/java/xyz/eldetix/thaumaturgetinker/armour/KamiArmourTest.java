@@ -46,6 +46,7 @@ class KamiArmourTest {
     void undress() {
         for (EquipmentSlot slot : KamiArmor.TYPES.stream().map(t -> t.getSlot()).toList()) player.setItemSlot(slot, ItemStack.EMPTY);
         AwakenedArmorStatus.set(player, true);
+        AwakenedArmorStatus.sync(player);
         SoulHearts.set(player, 0);
         player.removeEffect(MobEffects.DIG_SPEED);
         game.tick();
@@ -99,18 +100,31 @@ class KamiArmourTest {
                 && sent.payload().equals(new AwakenedArmorStatus.Payload(false))), "sent when the player logged in");
         game.server().getPlayerList().getPlayers().remove(other);
         other.discard();
-        AwakenedArmorStatus.set(player, false);
-        AwakenedArmorStatus.set(Minecraft.getInstance().player, true);
-        player.teleportTo(game.server().getLevel(Level.NETHER), 7050.5, 64, 50.5, Set.of(), 0, 0);
-        assertFalse(AwakenedArmorStatus.enabled(Minecraft.getInstance().player), "the client has the server's status again");
+        Minecraft mc = Minecraft.getInstance();
+        ItemStack boots = new ItemStack(AwakenedBoots.ITEM.get());
         player.teleportTo(level, 7050.5, 64, 50.5, Set.of(), 0, 0);
+        player.setItemSlot(EquipmentSlot.FEET, boots);
+        game.tick(2);
+        assertEquals(1.0F, mc.player.maxUpStep(), "the boots' client half");
+        mc.pressKey(GLFW.GLFW_KEY_U);
+        game.tick();
+        assertFalse(AwakenedArmorStatus.enabled(player));
+        player.teleportTo(game.server().getLevel(Level.NETHER), 7050.5, 64, 50.5, Set.of(), 0, 0);
+        game.tick();
+        assertFalse(AwakenedArmorStatus.enabled(mc.player), "the new client player has the server's status");
 
-        AwakenedArmorStatus.set(Minecraft.getInstance().player, true);
+        player.teleportTo(level, 7050.5, 64, 50.5, Set.of(), 0, 0);
+        player.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
         player.hurt(player.damageSources().lava(), 1000);
         assertTrue(player.isDeadOrDying());
         game.server().getPlayerList().respawn(player, false);
         assertTrue(player.isAlive());
-        assertFalse(AwakenedArmorStatus.enabled(Minecraft.getInstance().player), "resent on respawn");
+        player.setItemSlot(EquipmentSlot.FEET, boots);
+        game.tick();
+        assertFalse(AwakenedArmorStatus.enabled(mc.player), "resent on respawn");
+        mc.pressKey(GLFW.GLFW_KEY_U);
+        game.tick();
+        assertTrue(AwakenedArmorStatus.enabled(player), "the next U press switches it back on");
     }
 
     @Test

@@ -2,6 +2,7 @@ package xyz.eldetix.thaumaturgetinker.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.leclowndu93150.thaumaturge.api.capability.KnowledgeAccess;
 import com.leclowndu93150.thaumaturge.content.wands.ItemWand;
 import com.leclowndu93150.thaumaturge.registry.TTItems;
 import com.leclowndu93150.thaumaturge.registry.TTWandParts;
@@ -70,6 +71,7 @@ import xyz.eldetix.thaumaturgetinker.focus.DislocationStorage;
 import xyz.eldetix.thaumaturgetinker.item.AdvancedToolModes;
 import xyz.eldetix.thaumaturgetinker.item.AwakenedPick;
 import xyz.eldetix.thaumaturgetinker.item.IchorPouch;
+import xyz.eldetix.thaumaturgetinker.item.KamiTools;
 import xyz.eldetix.thaumaturgetinker.item.PlacementMirror;
 import xyz.eldetix.thaumaturgetinker.item.SkyPearl;
 import xyz.eldetix.thaumaturgetinker.menu.EnchanterMenu;
@@ -132,8 +134,12 @@ class ClientTest {
         EnchanterScreen screen = assertInstanceOf(EnchanterScreen.class, open(9008, ThaumicTinkererModern.ENCHANTER.get()));
         EnchanterMenu menu = screen.getMenu();
         assertEquals(List.of(), JeiHost.getGuiExtraAreas(screen), "nothing selected, no side panels");
-        menu.tile.inventory.setItem(0, new ItemStack(TTItems.THAUMIUM_SWORD.get()));
+        menu.tile.inventory.setItem(0, new ItemStack(TTItems.THAUMIUM_PICKAXE.get()));
+        KnowledgeAccess.of(player).learn(ResourceLocation.parse("thaumaturgetinker:ttench_shatter"));
+        game.tick();
         GuiGraphics g = mc.renderFrame();
+        String shatter = EnchanterCosts.ENTRIES.get("thaumaturgetinker:shatter").texture();
+        assertTrue(calls(g, "blit").stream().anyMatch(c -> c.args().get(0).toString().equals(shatter)), "research the server player learnt");
         int index = -1, x = 0, y = 0;
         for (GuiGraphics.Call c : calls(g, "blit")) for (int i = 0; i < EnchanterMenu.IDS.size() && index < 0; i++)
             if (c.args().get(0).toString().equals(EnchanterCosts.ENTRIES.get(EnchanterMenu.IDS.get(i)).texture())) {
@@ -183,6 +189,15 @@ class ClientTest {
             player.gameMode.useItem(player, level, pick, InteractionHand.MAIN_HAND);
             assertEquals(expected, ItemProperties.getProperty(pick, mode).call(pick, mc.level, mc.player, 0));
         }
+
+        player.setShiftKeyDown(false);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(KamiTools.SHIELD.get()));
+        game.tick();
+        mc.gameMode.useItem(mc.player, InteractionHand.MAIN_HAND);
+        game.tick();
+        ItemStack raised = mc.player.getMainHandItem();
+        assertEquals(1f, ItemProperties.getProperty(raised, ResourceLocation.withDefaultNamespace("blocking")).call(raised, mc.level, mc.player, 0));
+        player.stopUsingItem();
     }
 
     @Test
@@ -197,15 +212,18 @@ class ClientTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, wand);
         SoulHearts.set(player, 5);
         SoulHearts.sync(player);
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(AwakenedPick.ITEM.get()));
+        player.setShiftKeyDown(true);
         AdvancedToolHud.text = null;
-        AdvancedToolModes.notifyHud(AdvancedToolModes.description("pick", new ItemStack(AwakenedPick.ITEM.get())).getString());
+        game.tick();
+        mc.gameMode.useItem(mc.player, InteractionHand.OFF_HAND);
         game.tick();
         try {
             GuiGraphics g = mc.renderFrame();
             assertTrue(calls(g, "renderItem").stream().anyMatch(c -> ((ItemStack) c.args().get(0)).is(ThaumicTinkererModern.REPAIRER_ITEM.get())), "the carried repairer");
             assertTrue(calls(g, "drawString").stream().anyMatch(c -> c.args().get(0).equals(Component.translatable("ttmisc.focusDislocation.tooltipExtra").getString())), "it keeps its contents");
             assertEquals(List.of(0f, 0f, 9f), calls(g, "blit").stream().filter(c -> c.args().get(0).equals(SoulHeartsHud.TEXTURE)).map(c -> c.args().get(3)).toList(), "two full hearts and a half");
-            assertTrue(calls(g, "drawString").stream().anyMatch(c -> c.args().get(0).equals("Pick mode: single block")));
+            assertTrue(calls(g, "drawString").stream().anyMatch(c -> c.args().get(0).equals("Pick mode: 5x5 area")));
         } finally {
             SoulHearts.set(player, 0);
             SoulHearts.sync(player);

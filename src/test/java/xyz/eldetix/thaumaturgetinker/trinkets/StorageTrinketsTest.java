@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
@@ -30,6 +31,7 @@ import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 import top.theillusivec4.curios.CuriosHost;
 
 import xyz.eldetix.thaumaturgetinker.item.BlockTalisman;
@@ -114,7 +116,9 @@ class StorageTrinketsTest {
 
         player.getInventory().clearContent();
         assertTrue(CuriosHost.equip(player, "belt", 0, pouch));
-        PacketDistributor.sendToServer(new IchorPouch.OpenPayload());
+        game.tick();
+        Minecraft.getInstance().pressKey(GLFW.GLFW_KEY_B);
+        game.tick();
         menu = assertInstanceOf(IchorPouchMenu.class, player.containerMenu);
         assertEquals(5, menu.contents.getItem(0).getCount());
         assertTrue(menu.stillValid(player));

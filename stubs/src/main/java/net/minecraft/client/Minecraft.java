@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the client: player, level, screen, input, recorded frames.
+// Stand-in for Minecraft: the client: player (ticked, and made anew on a respawn packet), level, screen, input, recorded frames.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -27,6 +27,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import static net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
 
@@ -79,6 +80,7 @@ public class Minecraft {
         mc.join(player);
         PacketDistributor.clientPlayer = sp -> sp == mc.player.serverPlayer() ? mc.player : sp;
         PacketDistributor.serverPlayer = () -> mc.player.serverPlayer();
+        ServerPlayer.RESPAWN_SENT = sp -> { if (sp == mc.player.serverPlayer()) { mc.join(sp); mc.setScreen(null); } };
         ServerPlayer.MENU_OPENED = m -> { if (m.player() == mc.player.serverPlayer()) MenuScreens.open(m.menu().getType(), m.menu(), m.title()); };
         return mc;
     }
@@ -93,9 +95,10 @@ public class Minecraft {
     public void tick() {
         tasks.removeIf(t -> { t.run(); return true; });
         var players = server.getPlayerList().getPlayers();
-        if (!players.isEmpty() && (players.getFirst() != player.serverPlayer() || players.getFirst().level() != level.serverLevel)) { join(players.getFirst()); setScreen(null); }
+        if (!players.isEmpty() && players.getFirst() != player.serverPlayer()) { join(players.getFirst()); setScreen(null); }
         EVENT_BUS.post(new ClientTickEvent.Pre());
         player.sync();
+        if (!EVENT_BUS.post(new EntityTickEvent.Pre(player)).isCanceled()) { player.tick(); EVENT_BUS.post(new EntityTickEvent.Post(player)); }
         Vec3 eye = player.getEyePosition();
         hitResult = level.clip(new ClipContext(eye, eye.add(player.getViewVector(1f).scale(player.blockInteractionRange())), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
         level.tick();

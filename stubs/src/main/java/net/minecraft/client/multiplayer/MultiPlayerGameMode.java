@@ -1,7 +1,9 @@
-// Stand-in for Minecraft: menu clicks, sent to the server player's menu.
+// Stand-in for Minecraft: menu clicks, sent to the server player's menu; item use, run on the client and then on the server.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
 
@@ -15,6 +17,12 @@ public class MultiPlayerGameMode {
         var sp = Minecraft.getInstance().player.serverPlayer();
         var m = sp.containerMenu;
         if (m.containerId == id && m.stillValid(sp)) { m.clicked(slot, button, type, sp); m.broadcastChanges(); }
+    }
+    public InteractionResult useItem(Player player, InteractionHand hand) {
+        var sp = Minecraft.getInstance().player.serverPlayer();
+        InteractionResult r = sp.gameMode.useItem(player, player.level(), player.getItemInHand(hand), hand);
+        sp.gameMode.useItem(sp, sp.level(), sp.getItemInHand(hand), hand);
+        return r;
     }
     public boolean canHurtPlayer() { var p = Minecraft.getInstance().player; return !p.isCreative() && !p.isSpectator(); }
 }

@@ -19,6 +19,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 public class ServerPlayer extends Player {
 	public record MenuOpened(ServerPlayer player, AbstractContainerMenu menu, Component title, byte[] extraData) {}
 	public static Consumer<MenuOpened> MENU_OPENED = m -> {};
+	/** Host side: the respawn packet, sent before the dimension change and respawn events. */
+	public static Consumer<ServerPlayer> RESPAWN_SENT = p -> {};
 	public final MinecraftServer server;
 	public final ServerGamePacketListenerImpl connection;
 	public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
@@ -37,7 +39,7 @@ public class ServerPlayer extends Player {
 		ServerLevel from = serverLevel();
 		if (to != from) { from.removePlayerImmediately(this, RemovalReason.CHANGED_DIMENSION); setLevel(to); to.addDuringTeleport(this); }
 		connection.teleport(x, y, z, yRot, xRot);
-		if (to != from) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), to.dimension()));
+		if (to != from) { RESPAWN_SENT.accept(this); NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), to.dimension())); }
 		return true;
 	}
 	public OptionalInt openMenu(MenuProvider p) { return openMenu(p, (Consumer<RegistryFriendlyByteBuf>) null); }
