@@ -20,8 +20,9 @@ public class PlayerList {
     }
     /** The respawn button: the player comes back at the overworld spawn and PlayerRespawnEvent fires. */
     public ServerPlayer respawn(ServerPlayer player, boolean keepInventory) {
+        boolean sameLevel = player.level() == server.overworld();
         player.revive(server.overworld(), 0.5, 64, 0.5);
-        ServerPlayer.RESPAWN_SENT.accept(player);
+        if (sameLevel) ServerPlayer.RESPAWN_SENT.accept(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
         return player;
     }
