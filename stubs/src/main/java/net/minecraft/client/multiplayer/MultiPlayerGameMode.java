@@ -6,6 +6,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class MultiPlayerGameMode {
     public void handleInventoryButtonClick(int id, int button) {
@@ -19,8 +21,9 @@ public class MultiPlayerGameMode {
         if (m.containerId == id && m.stillValid(sp)) { m.clicked(slot, button, type, sp); m.broadcastChanges(); }
     }
     public InteractionResult useItem(Player player, InteractionHand hand) {
+        var ev = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
+        InteractionResult r = player.isSpectator() ? InteractionResult.PASS : ev.isCanceled() ? ev.cancellationResult : player.getItemInHand(hand).use(player.level(), player, hand).getResult();
         var sp = Minecraft.getInstance().player.serverPlayer();
-        InteractionResult r = sp.gameMode.useItem(player, player.level(), player.getItemInHand(hand), hand);
         sp.gameMode.useItem(sp, sp.level(), sp.getItemInHand(hand), hand);
         return r;
     }

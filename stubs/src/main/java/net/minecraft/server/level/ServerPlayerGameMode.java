@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import net.minecraft.core.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.*;
@@ -48,7 +47,7 @@ public class ServerPlayerGameMode {
 		}
 		return InteractionResult.PASS;
 	}
-	public InteractionResult useItem(Player player, Level level, ItemStack stack, InteractionHand hand) {
+	public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
 		if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
 		var ev = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
 		if (ev.isCanceled()) return ev.cancellationResult;
