@@ -94,7 +94,7 @@ public final class SkyPearlData {
         double dx = p.getX() - viewer.x;
         double dy = simple ? 0 : p.getY() - viewer.y;
         double dz = p.getZ() - viewer.z;
-        return new BigDecimal(Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2) + Math.pow(dz, 2)))
+        return BigDecimal.valueOf(Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2) + Math.pow(dz, 2)))
                 .setScale(2, RoundingMode.UP)
                 .toString();
     }

@@ -270,7 +270,11 @@ public final class InfusedFireBlock extends FireBlock {
 
     @Override
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        if (!level.getGameRules().getBoolean(GameRules.RULE_DOFIRETICK) || !TinkererConfig.fireEnabled()) return;
+        // While the rule or the option is off the fire only waits, so it resumes once it is back on.
+        if (!level.getGameRules().getBoolean(GameRules.RULE_DOFIRETICK) || !TinkererConfig.fireEnabled()) {
+            level.scheduleTick(pos, this, delay() + random.nextInt(3));
+            return;
+        }
         // The fire goes out when rained on or when no convertible neighbour is left.
         if (wet(level, pos) || !adjacentTarget(level, pos)) {
             level.removeBlock(pos, false);

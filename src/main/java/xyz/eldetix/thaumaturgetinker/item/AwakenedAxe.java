@@ -78,7 +78,7 @@ public final class AwakenedAxe extends AxeItem implements AdvancedTool {
         // also fast here.
         return Math.max(
                 super.getDestroySpeed(stack, state),
-                Items.SHEARS.getDestroySpeed(stack, state));
+                Items.SHEARS.getDestroySpeed(new ItemStack(Items.SHEARS), state));
     }
 
     @Override

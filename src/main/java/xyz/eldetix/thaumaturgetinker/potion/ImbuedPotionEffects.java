@@ -39,14 +39,13 @@ public final class ImbuedPotionEffects {
     public static void incoming(net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent event) {
         if (!(event.getEntity().level() instanceof ServerLevel serverLevel)) return;
         LivingEntity target = event.getEntity();
-        // when a player hits a player, only this branch runs, so the defender's EARTH does not
-        // fire.
         if (event.getSource().getEntity() instanceof Player attacker) {
             if (attacker.hasEffect(InfusedPotions.EARTH)) earth(attacker, target);
             // put replaces any earlier entry, so each new hit restarts the 20 or 6000 tick window.
             if (attacker.hasEffect(InfusedPotions.AIR)) AIR_HITS.put(target, new Hit(serverLevel, serverLevel.getGameTime()));
             if (attacker.hasEffect(InfusedPotions.FIRE)) FIRE_HITS.put(target, new Hit(serverLevel, serverLevel.getGameTime()));
-        } else if (target instanceof Player defender && event.getSource().getEntity() instanceof LivingEntity attacker) {
+        }
+        if (target instanceof Player defender && event.getSource().getEntity() instanceof LivingEntity attacker) {
             if (defender.hasEffect(InfusedPotions.EARTH)) earth(defender, attacker);
         }
     }

@@ -67,9 +67,11 @@ public final class SpellClothRecipe extends CustomRecipe {
     public NonNullList<ItemStack> getRemainingItems(CraftingInput input) {
         NonNullList<ItemStack> result = NonNullList.withSize(input.size(), ItemStack.EMPTY);
         // A grid that does not match leaves nothing behind.
-        if (target(input).isEmpty()) return result;
+        ItemStack target = target(input);
+        if (target.isEmpty()) return result;
         for (int i = 0; i < input.size(); i++) {
-            if (input.getItem(i).is(ThaumicTinkererModern.SPELL_CLOTH.get())) {
+            // An enchanted cloth taken as the target is used up like any other target.
+            if (input.getItem(i) != target && input.getItem(i).is(ThaumicTinkererModern.SPELL_CLOTH.get())) {
                 // The cloth stays in the grid with one more point of damage, or is used up.
                 ItemStack cloth = input.getItem(i).copyWithCount(1);
                 int next = cloth.getDamageValue() + 1;

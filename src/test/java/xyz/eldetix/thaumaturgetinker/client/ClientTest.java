@@ -232,6 +232,11 @@ class ClientTest {
             assertTrue(calls(g, "drawString").stream().anyMatch(c -> c.args().get(0).equals(Component.translatable("ttmisc.focusDislocation.tooltipExtra").getString())), "it keeps its contents");
             assertEquals(List.of(0f, 0f, 9f), calls(g, "blit").stream().filter(c -> c.args().get(0).equals(SoulHeartsHud.TEXTURE)).map(c -> c.args().get(3)).toList(), "two full hearts and a half");
             assertTrue(calls(g, "drawString").stream().anyMatch(c -> c.args().get(0).equals("Pick mode: 5x5 area")));
+            game.tick(400);
+            player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(AwakenedPick.ITEM.get()));
+            game.tick();
+            mc.gameMode.useItem(mc.player, InteractionHand.OFF_HAND);
+            assertTrue(calls(mc.renderFrame(), "drawString").stream().anyMatch(c -> c.args().get(0).equals("Pick mode: 5x5 area")), "the same text shows again once it has expired");
         } finally {
             SoulHearts.set(player, 0);
             SoulHearts.sync(player);

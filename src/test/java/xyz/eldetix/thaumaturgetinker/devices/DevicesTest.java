@@ -170,10 +170,12 @@ class DevicesTest {
         assertEquals(Blocks.AIR, at(target), "a held signal is one pulse");
 
         set(target, Blocks.BEDROCK);
+        zombie.teleportTo(target.getX() + 0.5, target.getY(), target.getZ() + 0.5);
         set(power, Blocks.AIR);
         set(power, Blocks.REDSTONE_BLOCK);
         assertEquals(Blocks.BEDROCK, at(target));
         assertEquals(Blocks.STONE, at(front));
+        assertEquals(target.getZ() + 0.5, zombie.getZ(), 1e-6, "a refused swap moves nobody");
         assertNotNull(((DislocatorEntity) level.getBlockEntity(dis)).target());
     }
 }

@@ -304,5 +304,7 @@ class EnchantTest {
         ItemStack out = recipe.assemble(input, level.registryAccess());
         assertTrue(out.is(TTItems.THAUMIUM_SWORD.get()) && !out.isEnchanted());
         assertEquals(1, recipe.getRemainingItems(input).get(0).getDamageValue());
+        CraftingInput cloths = CraftingInput.of(2, 1, List.of(new ItemStack(ThaumicTinkererModern.SPELL_CLOTH.get()), enchanted(ThaumicTinkererModern.SPELL_CLOTH.get(), "minecraft:sharpness", 2)));
+        assertTrue(recipe.matches(cloths, level) && recipe.getRemainingItems(cloths).get(1).isEmpty(), "an enchanted cloth as the target is used up");
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.config.ModConfig;
@@ -53,6 +54,10 @@ class InfusedFireTest {
             set(earth.east(), Blocks.SPAWNER);
             set(earth.west(), Blocks.COBBLESTONE);
             set(earth, FIRE_EARTH.get());
+            level.getGameRules().getRule(GameRules.RULE_DOFIRETICK).set(false, level.getServer());
+            game.tick(220);
+            assertEquals(Blocks.OAK_LOG, at(air.east()), "no fire tick while the rule is off");
+            level.getGameRules().getRule(GameRules.RULE_DOFIRETICK).set(true, level.getServer());
             tickUntil(() -> at(air.east()) != Blocks.OAK_LOG && at(air.west()) != Blocks.ICE
                     && at(earth.east()) != Blocks.SPAWNER && at(earth.west()) != Blocks.COBBLESTONE);
             assertEquals(Blocks.SAND, at(air.east()));

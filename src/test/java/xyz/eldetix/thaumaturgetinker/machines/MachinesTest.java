@@ -131,6 +131,11 @@ class MachinesTest {
         level.setBlockAndUpdate(from.east(), Blocks.REDSTONE_BLOCK.defaultBlockState());
         game.tick(40);
         assertTrue(level.getBlockState(from).is(ThaumicTinkererModern.LOCOMOTIVE.get()), "holds while powered");
+
+        level.setBlockAndUpdate(from.east(), Blocks.AIR.defaultBlockState());
+        level.setBlockAndUpdate(from.above(), Blocks.FIRE.defaultBlockState());
+        game.tick(20);
+        assertTrue(level.getBlockState(to).is(ThaumicTinkererModern.LOCOMOTIVE.get()) && level.getBlockState(to.above()).is(Blocks.FIRE), "a block held up from below rides along");
         clear(relayA.west(), relayB.east().above());
     }
 

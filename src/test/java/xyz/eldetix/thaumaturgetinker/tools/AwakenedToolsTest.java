@@ -118,6 +118,11 @@ class AwakenedToolsTest {
     }
 
     @Test
+    void theAwakenedAxeCutsCobwebAtShearsSpeed() {
+        assertEquals(15f, new ItemStack(AwakenedAxe.ITEM.get()).getDestroySpeed(Blocks.COBWEB.defaultBlockState()));
+    }
+
+    @Test
     void protoclaySwapsInTheToolTheBlockWants() {
         BlockPos dirt = new BlockPos(7010, 62, 60);
         hold(AwakenedPick.ITEM.get(), 0, dirt.above());

@@ -117,15 +117,15 @@ public final class DislocatorEntity extends BlockEntity implements MovableTile, 
 			MovableTile.install(server, adjacent, state1, data1);
 			server.updateNeighborsAt(target, state2.getBlock());
 			server.updateNeighborsAt(adjacent, state1.getBlock());
+			// Moves target-cell entities onto the adjacent cell, e.g. target (0,64,0) and adjacent
+			// (2,64,1) give (2,0,1). A refused swap moves nobody.
+			var delta = Vec3.atLowerCornerOf(adjacent.subtract(target));
+			for (var entity : preTarget)
+				move(entity, delta);
+			for (var entity : preAdjacent)
+				if (!preTarget.contains(entity))
+					move(entity, delta.scale(-1));
 		}
-		// Moves target-cell entities onto the adjacent cell, e.g. target (0,64,0) and adjacent
-		// (2,64,1) give (2,0,1).
-		var delta = Vec3.atLowerCornerOf(adjacent.subtract(target));
-		for (var entity : preTarget)
-			move(entity, delta);
-		for (var entity : preAdjacent)
-			if (!preTarget.contains(entity))
-				move(entity, delta.scale(-1));
 		// Counted down once per server tick in tick, so a stored pulse fires 10 ticks later.
 		cooldown = 10;
 		setChanged();

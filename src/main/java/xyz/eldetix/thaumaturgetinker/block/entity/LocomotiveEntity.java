@@ -78,6 +78,9 @@ public final class LocomotiveEntity extends BlockEntity {
         }
 
         BlockEntity passengerTile = level.getBlockEntity(top);
+        // The locomotive stands at the target first, so the passenger's survival check there sees
+        // the support it will have.
+        level.setBlock(target, state, 18);
         // The passenger is carried only if it is breakable, is not a piston head, can survive at
         // the new spot, and either has no tile, is a vanilla block, or is a MovableTile. Otherwise
         // the locomotive moves alone.

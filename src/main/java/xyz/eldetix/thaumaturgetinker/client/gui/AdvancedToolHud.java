@@ -25,9 +25,9 @@ public static int remaining;
 public static long elapsed;
 
 public static void show(String message) {
-// Repeating the current message does not restart its timer. 400 ticks is 20 seconds at 20 ticks
-// per second.
-if (!message.equals(text)) {
+// Repeating the current message while it shows does not restart its timer. 400 ticks is 20
+// seconds at 20 ticks per second.
+if (!message.equals(text) || remaining == 0) {
 text = message;
 remaining = 400;
 }

@@ -287,7 +287,7 @@ public final class WarpGateDestinations extends Screen {
         g.pose().scale(0.5f, 0.5f, 1f);
         // The 16 px item is offset by -8 before the half scale, which centres an 8 px icon on (x,
         // z).
-        g.renderItem(new ItemStack(SkyPearl.ITEM.get()), -8, -8);
+        g.renderItem(pearl, -8, -8);
         g.pose().popPose();
     }
 }
