@@ -28,7 +28,7 @@ import xyz.eldetix.thaumaturgetinker.item.KamiWands;
 import xyz.eldetix.thaumaturgetinker.item.MobAspectItem;
 import xyz.eldetix.thaumaturgetinker.potion.InfusedSeedData;
 
-/** J1 and J4: the whole mod registers, and the creative tab lists it. */
+/** The whole mod registers, and the creative tab lists it. */
 class JoinTest {
     private final Launcher.Game game = Launcher.boot();
 

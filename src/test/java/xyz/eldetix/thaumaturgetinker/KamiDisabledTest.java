@@ -11,7 +11,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J2: runs in its own JVM and working folder (see the pom), with KAMI switched off at startup. */
+/** Runs in its own JVM and working folder (see the pom), with KAMI switched off at startup. */
 class KamiDisabledTest {
     private static Launcher.Game game;
 

@@ -8,7 +8,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.Test;
 
-/** J1 (the part [start] covers): the mod loads with its default settings. */
+/** The mod loads with its default settings. */
 class StartTest {
     private final Launcher.Game game = Launcher.boot();
 

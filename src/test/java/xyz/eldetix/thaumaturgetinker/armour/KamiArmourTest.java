@@ -29,7 +29,7 @@ import xyz.eldetix.thaumaturgetinker.item.*;
 import xyz.eldetix.thaumaturgetinker.network.AwakenedArmorStatus;
 import xyz.eldetix.thaumaturgetinker.network.SoulHearts;
 
-/** J52-J54, J56-J58: the ichorcloth, awakened and revealing armour on the player, and soul hearts. */
+/** The ichorcloth, awakened and revealing armour on the player, and soul hearts. */
 class KamiArmourTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

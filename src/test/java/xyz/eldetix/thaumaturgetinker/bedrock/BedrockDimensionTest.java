@@ -18,7 +18,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.Test;
 
-/** J50: the bedrock dimension comes from the mod's data, and its new chunks carry ore veins by density and blacklist. */
+/** The bedrock dimension comes from the mod's data, and its new chunks carry ore veins by density and blacklist. */
 class BedrockDimensionTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerLevel bedrock = game.server().getLevel(

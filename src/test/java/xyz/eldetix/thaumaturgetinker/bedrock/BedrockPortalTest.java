@@ -29,7 +29,7 @@ import xyz.eldetix.thaumaturgetinker.KamiResources;
 import xyz.eldetix.thaumaturgetinker.item.AwakenedPick;
 import xyz.eldetix.thaumaturgetinker.world.BedrockPortal;
 
-/** J48, J49, J51: the portal the awakened pick opens, the trip through it, and the shards. */
+/** The portal the awakened pick opens, the trip through it, and the shards. */
 class BedrockPortalTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

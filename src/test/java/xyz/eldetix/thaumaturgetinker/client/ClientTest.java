@@ -81,7 +81,7 @@ import xyz.eldetix.thaumaturgetinker.menu.EnchanterMenu;
 import xyz.eldetix.thaumaturgetinker.network.SoulHearts;
 import xyz.eldetix.thaumaturgetinker.network.WarpGateNetwork;
 
-/** J75-J79 and the client halves of J8, J20, J21, J44, J67 and J72, in x 9000..9100, z 0..100. */
+/** The client: screens, renderers, item model properties, HUDs, JEI and the classic pack, and what the client shows of infused fire, warp gates, sky pearls, tool outlines, the pouch and the placement mirror, in x 9000..9100, z 0..100. */
 class ClientTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

@@ -27,7 +27,7 @@ import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
 import xyz.eldetix.thaumaturgetinker.potion.ImbuedPotionEffects;
 import xyz.eldetix.thaumaturgetinker.potion.InfusedPotions;
 
-/** J38-J42: brewing and the four imbued effects. Area x 6040..6100, z 40..100. */
+/** Brewing and the four imbued effects. Area x 6040..6100, z 40..100. */
 class ImbuedPotionsTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

@@ -32,7 +32,7 @@ import xyz.eldetix.thaumaturgetinker.block.entity.InfusedGrainEntity;
 import xyz.eldetix.thaumaturgetinker.item.InfusedSeedsItem;
 import xyz.eldetix.thaumaturgetinker.potion.InfusedSeedData;
 
-/** J35-J37: planting, growth and trade, harvest. Area x 6000..6030, z 0..20. */
+/** Planting, growth and trade, harvest. Area x 6000..6030, z 0..20. */
 class InfusedCropsTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

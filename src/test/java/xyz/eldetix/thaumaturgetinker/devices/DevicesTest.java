@@ -30,7 +30,7 @@ import xyz.eldetix.thaumaturgetinker.block.entity.DislocatorEntity;
 import xyz.eldetix.thaumaturgetinker.block.entity.PlatformEntity;
 import xyz.eldetix.thaumaturgetinker.block.entity.TransvectorEntity;
 
-/** J9-J12: platform, connector, transvector interface and dislocator, in x 2000..2100, z 0..100. */
+/** Platform, connector, transvector interface and dislocator, in x 2000..2100, z 0..100. */
 class DevicesTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

@@ -49,7 +49,7 @@ import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
 import xyz.eldetix.thaumaturgetinker.block.EnchanterBlock;
 import xyz.eldetix.thaumaturgetinker.menu.EnchanterMenu;
 
-/** [enchant]: the enchanter, the mod's enchantments and the spell cloth (area x 5000..5100, z 0..100). */
+/** The enchanter, the mod's enchantments and the spell cloth (area x 5000..5100, z 0..100). */
 class EnchantTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

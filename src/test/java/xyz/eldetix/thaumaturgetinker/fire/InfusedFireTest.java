@@ -28,7 +28,7 @@ import xyz.eldetix.thaumaturgetinker.block.OrderFireResolver;
 
 import static xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern.*;
 
-/** J5-J8: infused fire placed in the air (held up by what it converts, away from the grass), run by server ticks. */
+/** Infused fire placed in the air (held up by what it converts, away from the grass), run by server ticks. */
 class InfusedFireTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerLevel level = game.player().serverLevel();

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Test;
 
 import xyz.eldetix.thaumaturgetinker.mixin.FlightConnectionAccessor;
 
-/** J59-J63: the foci of the main register, in x 8000..8050, z 0..50. */
+/** The foci of the main register, in x 8000..8050, z 0..50. */
 class FociTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

@@ -28,7 +28,7 @@ import xyz.eldetix.thaumaturgetinker.focus.RecallFocus;
 import xyz.eldetix.thaumaturgetinker.focus.ShadowbeamFocus;
 import xyz.eldetix.thaumaturgetinker.focus.XPDrainFocus;
 
-/** J64-J66: the KAMI foci, in x 8040..8060, z 40..60. */
+/** The KAMI foci, in x 8040..8060, z 40..60. */
 class KamiFociTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

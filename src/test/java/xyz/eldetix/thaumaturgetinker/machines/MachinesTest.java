@@ -21,7 +21,7 @@ import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
 import xyz.eldetix.thaumaturgetinker.block.*;
 import xyz.eldetix.thaumaturgetinker.block.entity.*;
 
-/** [machines]: J14 repairer, J15 funnel, J16 locomotive, J18 animation tablet, J22 gas bottles (area x 4000..4100, z 0..100). */
+/** Repairer, funnel, locomotive, animation tablet and gas bottles (area x 4000..4100, z 0..100). */
 class MachinesTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

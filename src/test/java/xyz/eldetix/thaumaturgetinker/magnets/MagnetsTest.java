@@ -39,7 +39,7 @@ import xyz.eldetix.thaumaturgetinker.item.MobAspects;
 import xyz.eldetix.thaumaturgetinker.item.SoulMouldItem;
 import xyz.eldetix.thaumaturgetinker.menu.MagnetMenu;
 
-/** J13 magnets and J17 summoning tablet, in x 3000..3100, z 0..100. */
+/** Magnets and the summoning tablet, in x 3000..3100, z 0..100. */
 class MagnetsTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

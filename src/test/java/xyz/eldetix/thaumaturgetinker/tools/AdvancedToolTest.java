@@ -28,7 +28,7 @@ import xyz.eldetix.thaumaturgetinker.item.AdvancedToolMining;
 import xyz.eldetix.thaumaturgetinker.item.AdvancedToolModes;
 import xyz.eldetix.thaumaturgetinker.item.AwakenedPick;
 
-/** J43's rules: the mode shapes on every face, and only the player's dig starts an area break. */
+/** The advanced tools' rules: the mode shapes on every face, and only the player's dig starts an area break. */
 class AdvancedToolTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import xyz.eldetix.thaumaturgetinker.item.*;
 
-/** J43, J45-J47: the awakened and ichor tools as the player uses them. */
+/** The awakened and ichor tools as the player uses them. */
 class AwakenedToolsTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();
@@ -68,7 +68,7 @@ class AwakenedToolsTest {
             item.appendHoverText(stack, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
             assertEquals(Component.translatable("ttmisc.mode." + ((AdvancedTool) item).toolType() + ".1").getString(), lines.getLast().getString());
         }
-        // J47: without sneaking the awakened sword and shield still block.
+        // Without sneaking the awakened sword and shield still block.
         for (Item item : List.of(AwakenedSword.ITEM.get(), AwakenedShield.ITEM.get())) {
             ItemStack stack = hold(item, 0, new BlockPos(7090, 80, 90));
             player.setShiftKeyDown(false);

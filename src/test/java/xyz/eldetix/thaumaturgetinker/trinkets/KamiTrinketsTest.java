@@ -29,7 +29,7 @@ import xyz.eldetix.thaumaturgetinker.item.CatAmulet;
 import xyz.eldetix.thaumaturgetinker.item.CleansingTalismanItem;
 import xyz.eldetix.thaumaturgetinker.item.IchorPouch;
 
-/** J71 and J74: the block talisman, and a talisman worn in a Curios slot, in x 8080..8100, z 80..100. */
+/** The block talisman, and a talisman worn in a Curios slot, in x 8080..8100, z 80..100. */
 class KamiTrinketsTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

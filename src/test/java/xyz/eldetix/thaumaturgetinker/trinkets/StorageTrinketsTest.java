@@ -43,7 +43,7 @@ import xyz.eldetix.thaumaturgetinker.menu.IchorPouchMenu;
 import xyz.eldetix.thaumaturgetinker.mixin.CatAvoidGoalAccessor;
 import xyz.eldetix.thaumaturgetinker.mixin.CatMobAccessor;
 
-/** J67, J68, J72 and the pouch half of J74: the ichor pouch, cat amulet and placement mirror, in x 10000..10100, z 0..100. */
+/** The ichor pouch, cat amulet and placement mirror, and the pouch worn in a Curios slot, in x 10000..10100, z 0..100. */
 class StorageTrinketsTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import xyz.eldetix.thaumaturgetinker.item.BloodSwordItem;
 import xyz.eldetix.thaumaturgetinker.item.CleansingTalismanItem;
 
-/** J69, J70, J73: the talismans and the blood sword, in x 8050..8100, z 50..100. */
+/** The talismans and the blood sword, in x 8050..8100, z 50..100. */
 class TrinketsTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();

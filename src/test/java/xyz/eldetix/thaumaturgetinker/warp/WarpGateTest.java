@@ -29,7 +29,7 @@ import xyz.eldetix.thaumaturgetinker.item.SkyPearl;
 import xyz.eldetix.thaumaturgetinker.menu.WarpGateMenu;
 import xyz.eldetix.thaumaturgetinker.network.WarpGateNetwork;
 
-/** J19-J21: warp gates and sky pearls, in x 8020..8040, z 20..40 (and the same place in the nether). */
+/** Warp gates and sky pearls, in x 8020..8040, z 20..40 (and the same place in the nether). */
 class WarpGateTest {
     private final Launcher.Game game = Launcher.boot();
     private final ServerPlayer player = game.player();
