@@ -66,8 +66,8 @@ public final class AnimationTabletBlock extends BaseEntityBlock {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        if (player instanceof ServerPlayer server && level.getBlockEntity(pos) instanceof AnimationTabletEntity tile) {
-            server.openMenu(new SimpleMenuProvider((id, inv, p) -> new AnimationTabletMenu(id, inv, tile),
+        if (player instanceof ServerPlayer serverPlayer && level.getBlockEntity(pos) instanceof AnimationTabletEntity tile) {
+            serverPlayer.openMenu(new SimpleMenuProvider((id, inv, p) -> new AnimationTabletMenu(id, inv, tile),
                     Component.translatable(getDescriptionId())), buf -> buf.writeBlockPos(pos));
         }
         return InteractionResult.sidedSuccess(level.isClientSide());

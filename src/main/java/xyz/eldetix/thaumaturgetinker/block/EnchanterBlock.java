@@ -59,8 +59,8 @@ public final class EnchanterBlock extends BaseEntityBlock {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        if (player instanceof ServerPlayer server && level.getBlockEntity(pos) instanceof EnchanterEntity tile) {
-            server.openMenu(new SimpleMenuProvider((id, inv, p) -> new EnchanterMenu(id, inv, tile),
+        if (player instanceof ServerPlayer serverPlayer && level.getBlockEntity(pos) instanceof EnchanterEntity tile) {
+            serverPlayer.openMenu(new SimpleMenuProvider((id, inv, p) -> new EnchanterMenu(id, inv, tile),
                     Component.translatable(getDescriptionId())), buf -> buf.writeBlockPos(pos));
         }
         return InteractionResult.sidedSuccess(level.isClientSide());

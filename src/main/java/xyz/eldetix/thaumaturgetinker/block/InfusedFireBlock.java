@@ -188,8 +188,8 @@ public final class InfusedFireBlock extends FireBlock {
     void convertOrPlace(ServerLevel level, BlockPos target, int age, Block source, RandomSource random) {
         if (!loaded(level, target)) return;
         BlockState result = transformation(level, target);
-        if (result != null && random.nextInt(decay(level, target)) == 0) level.setBlock(target, result, 3);
-        else level.setBlock(target, source == this ? visualState(level, target, age) : source.defaultBlockState(), 3);
+        if (result != null && random.nextInt(decay(level, target)) == 0) level.setBlock(target, result, Block.UPDATE_ALL);
+        else level.setBlock(target, source == this ? visualState(level, target, age) : source.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     private int flammability(ServerLevel level, BlockPos pos, Direction face) {
@@ -286,7 +286,7 @@ public final class InfusedFireBlock extends FireBlock {
             for (Direction direction : Direction.values()) {
                 BlockPos target = pos.relative(direction);
                 BlockState result = transformation(level, target);
-                if (result != null) if (random.nextInt(decay(level, target)) == 0) level.setBlock(target, result, 3);
+                if (result != null) if (random.nextInt(decay(level, target)) == 0) level.setBlock(target, result, Block.UPDATE_ALL);
                 else level.removeBlock(target, false);
             }
         }
@@ -295,7 +295,7 @@ public final class InfusedFireBlock extends FireBlock {
         int age = level.getBlockState(pos).is(this) ? level.getBlockState(pos).getValue(AGE) : 0;
         // nextInt(3)/2 is 1 only for a roll of 2, so the age rises with chance 1 in 3. Flag 4 sets
         // neither the neighbour-update nor the client-sync bit.
-        if (age < 15 && level.getBlockState(pos).is(this)) level.setBlock(pos, visualState(level, pos, age + random.nextInt(3) / 2), 4);
+        if (age < 15 && level.getBlockState(pos).is(this)) level.setBlock(pos, visualState(level, pos, age + random.nextInt(3) / 2), Block.UPDATE_INVISIBLE);
         level.scheduleTick(pos, this, delay() + random.nextInt(3));
         boolean humid = wet(level, pos);
         // Humid fire uses threshold 250 instead of 300, which raises the catch chance.

@@ -67,8 +67,8 @@ public final class MagnetBlock extends BaseEntityBlock {
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         if (mobs && !player.isShiftKeyDown()) {
-            if (player instanceof ServerPlayer server && level.getBlockEntity(pos) instanceof MagnetEntity tile) {
-                server.openMenu(new SimpleMenuProvider((id, inv, p) -> new MagnetMenu(id, inv, tile),
+            if (player instanceof ServerPlayer serverPlayer && level.getBlockEntity(pos) instanceof MagnetEntity tile) {
+                serverPlayer.openMenu(new SimpleMenuProvider((id, inv, p) -> new MagnetMenu(id, inv, tile),
                         Component.translatable(getDescriptionId())), buf -> buf.writeBlockPos(pos));
             }
         } else if (!level.isClientSide()) {

@@ -70,8 +70,8 @@ public final class WarpGateBlock extends BaseEntityBlock {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        if (!level.isClientSide() && player instanceof ServerPlayer server && level.getBlockEntity(pos) instanceof WarpGateEntity gate) {
-            server.openMenu(new SimpleMenuProvider((id, inv, p) -> new WarpGateMenu(id, inv, gate),
+        if (!level.isClientSide() && player instanceof ServerPlayer serverPlayer && level.getBlockEntity(pos) instanceof WarpGateEntity gate) {
+            serverPlayer.openMenu(new SimpleMenuProvider((id, inv, p) -> new WarpGateMenu(id, inv, gate),
                     Component.translatable(getDescriptionId())), buf -> buf.writeBlockPos(pos));
         }
         return level.isClientSide() ? InteractionResult.SUCCESS : InteractionResult.CONSUME;

@@ -103,20 +103,20 @@ public final class DislocatorEntity extends BlockEntity implements MovableTile, 
 		var preTarget = server.getEntities(null, new AABB(target));
 		var preAdjacent = server.getEntities(null, new AABB(adjacent));
 		if (movable(server, target) && movable(server, adjacent)) {
-			var state1 = server.getBlockState(target);
-			var tile1 = server.getBlockEntity(target);
-			var data1 = tile1 == null ? null : tile1.saveWithFullMetadata(server.registryAccess());
-			var state2 = server.getBlockState(adjacent);
-			var tile2 = server.getBlockEntity(adjacent);
-			var data2 = tile2 == null ? null : tile2.saveWithFullMetadata(server.registryAccess());
+			var targetState = server.getBlockState(target);
+			var targetTile = server.getBlockEntity(target);
+			var targetData = targetTile == null ? null : targetTile.saveWithFullMetadata(server.registryAccess());
+			var adjacentState = server.getBlockState(adjacent);
+			var adjacentTile = server.getBlockEntity(adjacent);
+			var adjacentData = adjacentTile == null ? null : adjacentTile.saveWithFullMetadata(server.registryAccess());
 			// Both tiles are saved first and removed before either cell is rewritten, so neither
 			// position keeps an old block entity.
 			server.removeBlockEntity(target);
 			server.removeBlockEntity(adjacent);
-			MovableTile.install(server, target, state2, data2);
-			MovableTile.install(server, adjacent, state1, data1);
-			server.updateNeighborsAt(target, state2.getBlock());
-			server.updateNeighborsAt(adjacent, state1.getBlock());
+			MovableTile.install(server, target, adjacentState, adjacentData);
+			MovableTile.install(server, adjacent, targetState, targetData);
+			server.updateNeighborsAt(target, adjacentState.getBlock());
+			server.updateNeighborsAt(adjacent, targetState.getBlock());
 			// Moves target-cell entities onto the adjacent cell, e.g. target (0,64,0) and adjacent
 			// (2,64,1) give (2,0,1). A refused swap moves nobody.
 			var delta = Vec3.atLowerCornerOf(adjacent.subtract(target));

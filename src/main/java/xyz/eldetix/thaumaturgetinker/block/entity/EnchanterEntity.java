@@ -89,7 +89,7 @@ public final class EnchanterEntity extends BlockEntity implements MovableTile {
             // level is null before the entity is placed in a world; flag 3 also pushes the change
             // to clients.
             if (EnchanterEntity.this.level != null) {
-                EnchanterEntity.this.level.sendBlockUpdated(EnchanterEntity.this.worldPosition, EnchanterEntity.this.getBlockState(), EnchanterEntity.this.getBlockState(), 3);
+                EnchanterEntity.this.level.sendBlockUpdated(EnchanterEntity.this.worldPosition, EnchanterEntity.this.getBlockState(), EnchanterEntity.this.getBlockState(), Block.UPDATE_ALL);
             }
         }
     };
@@ -124,9 +124,9 @@ public final class EnchanterEntity extends BlockEntity implements MovableTile {
             double angle = i * 60 * Math.PI / 180;
             int x = (int) Math.round(center.getX() + Math.cos(angle) * 3);
             int z = (int) Math.round(center.getZ() + Math.sin(angle) * 3);
-            BlockPos c = cap(level, new BlockPos(x, center.getY(), z));
-            if (c != null) {
-                result.add(c);
+            BlockPos found = cap(level, new BlockPos(x, center.getY(), z));
+            if (found != null) {
+                result.add(found);
             }
         }
         // The ring has exactly six slots, so this is only reached when every slot has a capped
@@ -200,7 +200,7 @@ public final class EnchanterEntity extends BlockEntity implements MovableTile {
                 level.playSound(null, pos, SoundEvents.ENCHANTMENT_TABLE_USE, SoundSource.BLOCKS, 1.0f, 1.0f);
             }
             tile.setChanged();
-            level.sendBlockUpdated(pos, state, state, 3);
+            level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
         }
     }
 

@@ -9,6 +9,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -47,9 +48,9 @@ public final class InfusedGrainEntity extends BlockEntity {
             if (state.getBlock() instanceof InfusedGrainBlock) {
                 // The block's texture property follows the main aspect; flag 2 syncs clients
                 // without neighbour updates.
-                level.setBlock(worldPosition, state.setValue(InfusedGrainBlock.ASPECT, InfusedGrainBlock.texture(data.mainAspect())), 2);
+                level.setBlock(worldPosition, state.setValue(InfusedGrainBlock.ASPECT, InfusedGrainBlock.texture(data.mainAspect())), Block.UPDATE_CLIENTS);
             }
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -59,7 +60,7 @@ public final class InfusedGrainEntity extends BlockEntity {
         // Light is measured at the block above the crop.
         int next = InfusedCropProcess.grow(crop.data, age, level.getMaxLocalRawBrightness(pos.above()), level.getRandom());
         if (next != age) {
-            level.setBlock(pos, state.setValue(CropBlock.AGE, next), 2);
+            level.setBlock(pos, state.setValue(CropBlock.AGE, next), Block.UPDATE_CLIENTS);
         }
         ArrayList<InfusedSeedData> neighbors = new ArrayList<>();
         ArrayList<InfusedGrainEntity> tiles = new ArrayList<>();

@@ -18,6 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -74,7 +75,7 @@ public final class MagnetEntity extends BlockEntity implements MovableTile {
     public void changed() {
         setChanged();
         if (level != null)
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
     }
 
     /**
@@ -87,7 +88,7 @@ public final class MagnetEntity extends BlockEntity implements MovableTile {
             return entity instanceof ItemEntity || entity instanceof AbstractArrow;
         if (!(entity instanceof LivingEntity) || entity instanceof Player
                 || entity instanceof ArmorStand) return false;
-        if (entity instanceof AgeableMob child && this.adult == child.isBaby())
+        if (entity instanceof AgeableMob ageable && this.adult == ageable.isBaby())
             return false;
         // Separate check because Zombie is not an AgeableMob.
         if (entity instanceof Zombie zombie && this.adult == zombie.isBaby())

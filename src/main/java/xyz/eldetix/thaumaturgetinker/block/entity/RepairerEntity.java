@@ -24,6 +24,7 @@ import net.minecraft.world.Containers;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -40,34 +41,34 @@ public final class RepairerEntity extends BlockEntity implements MovableTile, IE
      * Single slot that holds one damageable item; its setChanged routes through changed() so
      * inventory edits also reach clients and neighbours.
      */
-    public final SimpleContainer inventory = new SimpleContainer(1) { public int getMaxStackSize(){return 1;} public boolean canPlaceItem(int i, ItemStack s){return s.isDamageableItem();} public void setChanged(){ super.setChanged(); RepairerEntity.this.changed(); } };
-    public RepairerEntity(BlockPos p, BlockState s){ super(ThaumicTinkererModern.REPAIRER_ENTITY.get(), p, s); }
+    public final SimpleContainer inventory = new SimpleContainer(1) { public int getMaxStackSize(){return 1;} public boolean canPlaceItem(int slot, ItemStack stack){return stack.isDamageableItem();} public void setChanged(){ super.setChanged(); RepairerEntity.this.changed(); } };
+    public RepairerEntity(BlockPos pos, BlockState state){ super(ThaumicTinkererModern.REPAIRER_ENTITY.get(), pos, state); }
     /**
      * Flag 3 sends the block update to clients; neighbours are notified so they re-read this
      * block's state.
      */
-    void changed(){ setChanged(); if(level!=null){level.sendBlockUpdated(worldPosition,getBlockState(),getBlockState(),3);level.updateNeighborsAt(worldPosition,getBlockState().getBlock());} }
+    void changed(){ setChanged(); if(level!=null){level.sendBlockUpdated(worldPosition,getBlockState(),getBlockState(),Block.UPDATE_ALL);level.updateNeighborsAt(worldPosition,getBlockState().getBlock());} }
     public Direction orientation(){ return getBlockState().getValue(RepairerBlock.FACING); }
     /**
      * Repairs only on the server, once every 10 ticks. repairing is cleared each cycle and set
      * again only if this cycle repaired something, so the update is sent on a repair or when
      * repairing stops.
      */
-    public static void tick(Level l, BlockPos p, BlockState s, RepairerEntity e){ e.ticks++; if(!l.isClientSide()&&e.ticks%10==0){ ItemStack stack=e.inventory.getItem(0); boolean was=e.repairing; e.repairing=false; if(!stack.isEmpty()&&stack.getDamageValue()>0){ int repair=e.drawEssentia(); if(repair>0){stack.setDamageValue(Math.max(0,stack.getDamageValue()-repair));e.repairing=true;e.changed();} } if(was!=e.repairing)e.changed(); } }
+    public static void tick(Level level, BlockPos pos, BlockState state, RepairerEntity tile){ tile.ticks++; if(!level.isClientSide()&&tile.ticks%10==0){ ItemStack stack=tile.inventory.getItem(0); boolean wasRepairing=tile.repairing; tile.repairing=false; if(!stack.isEmpty()&&stack.getDamageValue()>0){ int repair=tile.drawEssentia(); if(repair>0){stack.setDamageValue(Math.max(0,stack.getDamageValue()-repair));tile.repairing=true;tile.changed();} } if(wasRepairing!=tile.repairing)tile.changed(); } }
 
     // Pulls one unit of a repair aspect from the block in front and returns the durability it restores.
     int drawEssentia(){
         // The source is the block in front, queried from its side that faces back toward this
         // block.
         Direction face=orientation(); BlockPos src=worldPosition.relative(face); if(level==null||!level.isLoaded(src)) return 0; Direction side=face.getOpposite();
-        IEssentiaTransport cap=level.getCapability(EssentiaCapabilities.TRANSPORT,src,side); IAspectContainer aspects=level.getCapability(AspectCapabilities.CONTAINER,src,side); if(cap==null&&aspects==null) return 0;
+        IEssentiaTransport transport=level.getCapability(EssentiaCapabilities.TRANSPORT,src,side); IAspectContainer aspects=level.getCapability(AspectCapabilities.CONTAINER,src,side); if(transport==null&&aspects==null) return 0;
         // Priority order: the first aspect available wins, and only one unit is taken per call.
         // repairs is index-aligned with ids and must agree with repairValue.
         List<ResourceKey<IAspect>> ids=List.of(TTAspects.INSTRUMENTUM,TTAspects.FABRICO,TTAspects.ORDO); int[] repairs={8,5,3};
         for(int i=0;i<ids.size();i++){Holder<IAspect> holder=Aspects.resolve(level,ids.get(i)); if(holder==null)continue;
             // A transport is used only if it outputs toward us and needs no more suction than we
             // offer (128 while the item is damaged).
-            if(cap!=null&&cap.canOutputTo(side)&&cap.getMinimumSuction()<=getSuctionAmount(face)&&cap.takeEssentia(holder,1,side)==1) return repairs[i];
+            if(transport!=null&&transport.canOutputTo(side)&&transport.getMinimumSuction()<=getSuctionAmount(face)&&transport.takeEssentia(holder,1,side)==1) return repairs[i];
             // When the transport yields nothing, an aspect container is drained directly, checking
             // holds first.
             if(aspects!=null&&aspects.holds(holder,1)&&aspects.drain(holder,1)) return repairs[i]; }
@@ -87,7 +88,7 @@ public final class RepairerEntity extends BlockEntity implements MovableTile, IE
      * Suction applies only on the front face (or with no side given) and only while the item is
      * damaged, so pipes stop pushing once it is whole.
      */
-    public int getSuctionAmount(@Nullable Direction side){ if(side!=null && side!=orientation()) return 0; ItemStack s=inventory.getItem(0); return !s.isEmpty()&&s.getDamageValue()>0?128:0; }
+    public int getSuctionAmount(@Nullable Direction side){ if(side!=null && side!=orientation()) return 0; ItemStack stack=inventory.getItem(0); return !stack.isEmpty()&&stack.getDamageValue()>0?128:0; }
     public int getMinimumSuction(){ return 0; }
     @Nullable public Holder<IAspect> getEssentiaType(@Nullable Direction side){ return null; }
     public int getEssentiaAmount(@Nullable Direction side){ return 0; }
@@ -96,22 +97,22 @@ public final class RepairerEntity extends BlockEntity implements MovableTile, IE
      * Room for one unit at a time, only for repair aspects and only while the held item is
      * damaged.
      */
-    public int spaceFor(Holder<IAspect> aspect, Direction side){ if(side==orientation()&&repairValue(aspect)>0){ItemStack s=inventory.getItem(0);return !s.isEmpty()&&s.getDamageValue()>0?1:0;} return 0; }
+    public int spaceFor(Holder<IAspect> aspect, Direction side){ if(side==orientation()&&repairValue(aspect)>0){ItemStack stack=inventory.getItem(0);return !stack.isEmpty()&&stack.getDamageValue()>0?1:0;} return 0; }
     /**
      * Pushed essentia repairs at once and always consumes exactly 1 unit, whatever amount is
      * offered.
      */
-    public int addEssentia(Holder<IAspect> aspect, int amount, Direction side){ if(amount>0&&spaceFor(aspect,side)>0){ItemStack s=inventory.getItem(0);s.setDamageValue(Math.max(0,s.getDamageValue()-repairValue(aspect)));repairing=true;changed();return 1;} return 0; }
-    public void dropContents(Level l, BlockPos p){ if(l!=null) Containers.dropContents(l,p,inventory); }
+    public int addEssentia(Holder<IAspect> aspect, int amount, Direction side){ if(amount>0&&spaceFor(aspect,side)>0){ItemStack stack=inventory.getItem(0);stack.setDamageValue(Math.max(0,stack.getDamageValue()-repairValue(aspect)));repairing=true;changed();return 1;} return 0; }
+    public void dropContents(Level level, BlockPos pos){ if(level!=null) Containers.dropContents(level,pos,inventory); }
 
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider r){super.saveAdditional(tag,r); CompoundTag inv=new CompoundTag(); ContainerHelper.saveAllItems(inv,inventory.getItems(),r); tag.put("Inventory",inv); tag.putBoolean("Repairing",repairing);} 
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries){super.saveAdditional(tag,registries); CompoundTag inv=new CompoundTag(); ContainerHelper.saveAllItems(inv,inventory.getItems(),registries); tag.put("Inventory",inv); tag.putBoolean("Repairing",repairing);} 
     /**
      * The slot is cleared first so a save without an inventory loads as empty rather than keeping
      * the old item.
      */
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider r){super.loadAdditional(tag,r); inventory.clearContent(); if(tag.contains("Inventory")) ContainerHelper.loadAllItems(tag.getCompound("Inventory"),inventory.getItems(),r); repairing=tag.getBoolean("Repairing");} 
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries){super.loadAdditional(tag,registries); inventory.clearContent(); if(tag.contains("Inventory")) ContainerHelper.loadAllItems(tag.getCompound("Inventory"),inventory.getItems(),registries); repairing=tag.getBoolean("Repairing");} 
     /**
      * The client update carries the full save, including inventory and repairing.
      */
-    public CompoundTag getUpdateTag(HolderLookup.Provider r){return saveWithoutMetadata(r);} public ClientboundBlockEntityDataPacket getUpdatePacket(){return ClientboundBlockEntityDataPacket.create(this);} 
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries){return saveWithoutMetadata(registries);} public ClientboundBlockEntityDataPacket getUpdatePacket(){return ClientboundBlockEntityDataPacket.create(this);} 
 }

@@ -7,6 +7,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
@@ -24,7 +25,7 @@ public final class TransvectorEntity extends BlockEntity implements MovableTile,
  * Changing the camouflage sends a block update so clients redraw it. The update tag carries target
  * and camouflage.
  */
-@Override public BlockState camouflage(){return camouflage;} public void camouflage(BlockState s){camouflage=s;setChanged(); if(level!=null)level.sendBlockUpdated(worldPosition,getBlockState(),getBlockState(),3);}public CompoundTag getUpdateTag(HolderLookup.Provider r){return saveWithoutMetadata(r);}public ClientboundBlockEntityDataPacket getUpdatePacket(){return ClientboundBlockEntityDataPacket.create(this);}
+@Override public BlockState camouflage(){return camouflage;} public void camouflage(BlockState state){camouflage=state;setChanged(); if(level!=null)level.sendBlockUpdated(worldPosition,getBlockState(),getBlockState(),Block.UPDATE_ALL);}public CompoundTag getUpdateTag(HolderLookup.Provider registries){return saveWithoutMetadata(registries);}public ClientboundBlockEntityDataPacket getUpdatePacket(){return ClientboundBlockEntityDataPacket.create(this);}
     public TransvectorEntity(BlockPos pos, BlockState state){super(ThaumicTinkererModern.TRANSVECTOR_ENTITY.get(),pos,state);}
     public BlockPos target(){return target;}
     /**
@@ -38,7 +39,7 @@ public final class TransvectorEntity extends BlockEntity implements MovableTile,
         if(level.getBlockState(pos).isAir()||level.getBlockEntity(pos) instanceof TransvectorEntity)return false;
         // Cached capabilities, neighbours and nearby tubes are refreshed so they re-query through
         // the new target.
-        target=pos.immutable();setChanged();level.sendBlockUpdated(worldPosition,getBlockState(),getBlockState(),3);level.invalidateCapabilities(worldPosition);level.updateNeighborsAt(worldPosition,getBlockState().getBlock());BlockEssentiaTransport.refreshConnectionsAround(level,worldPosition);return true;
+        target=pos.immutable();setChanged();level.sendBlockUpdated(worldPosition,getBlockState(),getBlockState(),Block.UPDATE_ALL);level.invalidateCapabilities(worldPosition);level.updateNeighborsAt(worldPosition,getBlockState().getBlock());BlockEssentiaTransport.refreshConnectionsAround(level,worldPosition);return true;
     }
     /**
      * Same checks as forward. Returns null while a forward is in progress.
@@ -50,9 +51,9 @@ public final class TransvectorEntity extends BlockEntity implements MovableTile,
      */
     public <T,C> T forward(BlockCapability<T,C> capability, C context){if(resolving||level==null||target==null||!inRange(target)||!level.isLoaded(target))return null;if(level.getBlockState(target).isAir()||level.getBlockEntity(target) instanceof TransvectorEntity)return null;resolving=true;try{return level.getCapability(capability,target,context);}finally{resolving=false;}}
 
-    @Override protected void saveAdditional(CompoundTag tag, HolderLookup.Provider r){super.saveAdditional(tag,r); if(target!=null)tag.putLong("Target",target.asLong());if(camouflage!=null)BlockState.CODEC.encodeStart(r.createSerializationContext(NbtOps.INSTANCE),camouflage).result().ifPresent(t->tag.put("Camouflage",t));}
+    @Override protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries){super.saveAdditional(tag,registries); if(target!=null)tag.putLong("Target",target.asLong());if(camouflage!=null)BlockState.CODEC.encodeStart(registries.createSerializationContext(NbtOps.INSTANCE),camouflage).result().ifPresent(t->tag.put("Camouflage",t));}
     /**
      * Missing keys clear the old values, and a camouflage that fails to parse becomes null.
      */
-    @Override protected void loadAdditional(CompoundTag tag, HolderLookup.Provider r){super.loadAdditional(tag,r); target=tag.contains("Target")?BlockPos.of(tag.getLong("Target")):null;if(tag.contains("Camouflage"))camouflage=BlockState.CODEC.parse(r.createSerializationContext(NbtOps.INSTANCE),tag.get("Camouflage")).result().orElse(null);else camouflage=null;}
+    @Override protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries){super.loadAdditional(tag,registries); target=tag.contains("Target")?BlockPos.of(tag.getLong("Target")):null;if(tag.contains("Camouflage"))camouflage=BlockState.CODEC.parse(registries.createSerializationContext(NbtOps.INSTANCE),tag.get("Camouflage")).result().orElse(null);else camouflage=null;}
 }

@@ -22,9 +22,9 @@ import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.Containers;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -51,7 +51,7 @@ return 1;
 
 @Override
 public boolean canPlaceItem(int slot, ItemStack stack) {
-return stack.is((Item) SkyPearl.ITEM.get());
+return stack.is(SkyPearl.ITEM.get());
 }
 
 @Override
@@ -76,7 +76,7 @@ this.lastTeleportTick = Long.MIN_VALUE;
 public void changed() {
 setChanged();
 // Flag 3 resends the block and its entity data to clients as well as marking it changed.
-if (this.level != null) this.level.sendBlockUpdated(this.worldPosition, getBlockState(), getBlockState(), 3);
+if (this.level != null) this.level.sendBlockUpdated(this.worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
 }
 
 /**
