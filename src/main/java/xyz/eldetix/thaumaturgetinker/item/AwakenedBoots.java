@@ -17,6 +17,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -107,7 +108,7 @@ public final class AwakenedBoots extends AwakenedArmorItem {
             if (player.level().getBlockState(pos).is(Blocks.DIRT)) {
                 // Dirt just under the feet turns to grass. Flag 2 sends the change to clients
                 // without neighbour updates.
-                player.level().setBlock(pos, Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+                player.level().setBlock(pos, Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
     }

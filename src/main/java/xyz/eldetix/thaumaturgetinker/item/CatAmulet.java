@@ -46,20 +46,20 @@ public final class CatAmulet extends Item {
         }
     }
 
-    public void onWornTick(ItemStack stack, LivingEntity player) {
+    public void onWornTick(ItemStack stack, LivingEntity holder) {
         // Goals are rewritten on the server only, where mob AI runs.
-        if (player.level().isClientSide()) return;
+        if (holder.level().isClientSide()) return;
 
         // Searches every Mob, not only cats, in a 20 by 8 by 20 block box centred on the holder.
-        for (Mob cat : player.level().getEntitiesOfClass(Mob.class,
-                new AABB(player.getX() - 10.0, player.getY() - 4.0, player.getZ() - 10.0,
-                        player.getX() + 10.0, player.getY() + 4.0, player.getZ() + 10.0))) {
+        for (Mob mob : holder.level().getEntitiesOfClass(Mob.class,
+                new AABB(holder.getX() - 10.0, holder.getY() - 4.0, holder.getZ() - 10.0,
+                        holder.getX() + 10.0, holder.getY() + 4.0, holder.getZ() + 10.0))) {
             // Every Mob must implement CatMobAccessor, or this cast throws.
-            CatMobAccessor target = (CatMobAccessor) cat;
+            CatMobAccessor mobAccessor = (CatMobAccessor) mob;
             // Copies the lists so goal and target selectors are handled in one pass; only the
             // goals are changed, never the lists.
-            List<WrappedGoal> all = new ArrayList<>(target.thaumaturgetinker$goals().getAvailableGoals());
-            all.addAll(target.thaumaturgetinker$targets().getAvailableGoals());
+            List<WrappedGoal> all = new ArrayList<>(mobAccessor.thaumaturgetinker$goals().getAvailableGoals());
+            all.addAll(mobAccessor.thaumaturgetinker$targets().getAvailableGoals());
 
             for (WrappedGoal entry : all) {
                 Goal goal = entry.getGoal();
@@ -77,7 +77,7 @@ public final class CatAmulet extends Item {
                 }
             }
 
-            if (cat instanceof Creeper creeper) {
+            if (mob instanceof Creeper creeper) {
                 // Runs every tick while in range, so a creeper that has started to swell is reset
                 // again each tick.
                 creeper.setSwellDir(-1);

@@ -40,7 +40,7 @@ public final class CleansingTalismanItem extends Item {
     }
 
     public static void setEnabled(ItemStack stack, boolean enabled) {
-        net.minecraft.world.item.component.CustomData.update(DataComponents.CUSTOM_DATA, stack,
+        CustomData.update(DataComponents.CUSTOM_DATA, stack,
                 tag -> tag.putBoolean("enabled", enabled));
     }
 

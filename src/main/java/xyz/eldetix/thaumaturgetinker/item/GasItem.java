@@ -12,6 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
@@ -46,7 +47,7 @@ public final class GasItem extends Item {
         if (!level.isClientSide()) {
             // Flag 2 sends the change to clients without notifying neighbouring blocks. New gas
             // always starts at POWER 4.
-            level.setBlock(pos, gas.get().defaultBlockState().setValue(GasBlock.POWER, 4), 2);
+            level.setBlock(pos, gas.get().defaultBlockState().setValue(GasBlock.POWER, 4), Block.UPDATE_CLIENTS);
             // Creative players keep the item.
             if (!player.getAbilities().instabuild) {
                 item.shrink(1);

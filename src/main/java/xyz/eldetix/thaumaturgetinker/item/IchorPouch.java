@@ -73,12 +73,12 @@ public final class IchorPouch extends Item {
         // disabled.
         reg.playToServer(OpenPayload.TYPE, OpenPayload.CODEC, (OpenPayload packet, IPayloadContext context) -> context.enqueueWork(() -> {
             if (!KamiStartupConfig.enabled()) return;
-            if (context.player() instanceof ServerPlayer server) openFirst(server);
+            if (context.player() instanceof ServerPlayer serverPlayer) openFirst(serverPlayer);
         }));
         reg.playToServer(SelectPayload.TYPE, SelectPayload.CODEC, (SelectPayload packet, IPayloadContext context) -> context.enqueueWork(() -> {
             if (!KamiStartupConfig.enabled()) return;
-            if (!(context.player() instanceof ServerPlayer server)) return;
-            AbstractContainerMenu menu = server.containerMenu;
+            if (!(context.player() instanceof ServerPlayer serverPlayer)) return;
+            AbstractContainerMenu menu = serverPlayer.containerMenu;
             // slotId comes from the client, so it is bounds-checked against the open menu before
             // getSlot.
             if (packet.slotId() < 0 || packet.slotId() >= menu.slots.size()) return;
@@ -170,26 +170,26 @@ public final class IchorPouch extends Item {
         return slotCode >= 0 && slotCode < inv.getContainerSize() ? inv.getItem(slotCode) : ItemStack.EMPTY;
     }
 
-    public static void open(ServerPlayer server, int slotCode) {
-        ItemStack stack = resolve(server, slotCode);
+    public static void open(ServerPlayer serverPlayer, int slotCode) {
+        ItemStack stack = resolve(serverPlayer, slotCode);
         // The code is resolved again here, so a pouch that has moved since findSlot opens nothing.
         if (!isPouch(stack)) return;
         // The slot code is written to the buffer so the client menu can resolve the same pouch.
-        server.openMenu(new SimpleMenuProvider((id, inv, p) -> new IchorPouchMenu(id, inv, slotCode), stack.getHoverName()),
+        serverPlayer.openMenu(new SimpleMenuProvider((id, inv, p) -> new IchorPouchMenu(id, inv, slotCode), stack.getHoverName()),
                 buf -> buf.writeVarInt(slotCode));
     }
 
-    public static void openFirst(ServerPlayer server) {
-        int slotCode = findSlot(server);
-        if (slotCode != -99) open(server, slotCode);
+    public static void openFirst(ServerPlayer serverPlayer) {
+        int slotCode = findSlot(serverPlayer);
+        if (slotCode != -99) open(serverPlayer, slotCode);
     }
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         // Only the server opens the menu. The client just reports success.
-        if (player instanceof ServerPlayer server)
-            open(server, hand == InteractionHand.OFF_HAND ? -1 : player.getInventory().selected);
+        if (player instanceof ServerPlayer serverPlayer)
+            open(serverPlayer, hand == InteractionHand.OFF_HAND ? -1 : player.getInventory().selected);
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide());
     }
 
@@ -306,10 +306,9 @@ public final class IchorPouch extends Item {
     @Override public boolean isBarVisible(ItemStack stack) { return occupiedSlots(stack) > 0; }
 
     @Override public int getBarWidth(ItemStack stack) {
-        int occ = occupiedSlots(stack);
         // Width is 1 + floor(occupied × 12 / SLOTS), capped at 13. Example: 58 occupied gives 1 +
         // 5 = 6, and 117 gives 13.
-        return Math.min(1 + Mth.mulAndTruncate(Fraction.getFraction(occ, SLOTS), 12), 13);
+        return Math.min(1 + Mth.mulAndTruncate(Fraction.getFraction(occupiedSlots(stack), SLOTS), 12), 13);
     }
 
     @Override public int getBarColor(ItemStack stack) {

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredItem;
 
 import xyz.eldetix.thaumaturgetinker.ThaumicTinkererModern;
@@ -53,7 +52,7 @@ public final class MobAspects {
      * been filled.
      */
     public static ItemStack stack(MobAspect aspect, int form) {
-        return new ItemStack((ItemLike) ITEMS.get(aspect)[form].get());
+        return new ItemStack(ITEMS.get(aspect)[form].get());
     }
 
     /** Mob ids in summoning order. */

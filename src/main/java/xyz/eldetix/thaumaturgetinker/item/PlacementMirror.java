@@ -84,10 +84,10 @@ public final class PlacementMirror extends Item {
 	 * {@code yaw} and {@code pitch}. The axis of the face is flattened to a single layer.
 	 */
 	public static List<BlockPos> positions(BlockPos hit, Direction face, int size, float yaw, float pitch) {
-		// Clears the low bit, so 5 becomes 4 and 4 stays 4. Generated is then the reach on each
+		// Clears the low bit, so 5 becomes 4 and 4 stays 4. Reach is then the distance on each
 		// side of the centre: size 5 gives 2, for cells -2..2.
 		int steps = (size | 1) ^ 1;
-		int generated = steps / 2;
+		int reach = steps / 2;
 		// Converts yaw to a quadrant from 0 to 3. The & 3 keeps negative yaw in range: -90 gives
 		// floor(-0.5) = -1, and -1 & 3 = 3.
 		int rotation = Mth.floor(yaw * 4f / 360f + 0.5) & 3;
@@ -96,12 +96,12 @@ public final class PlacementMirror extends Item {
 		// square. Otherwise a one-cell-thick upright wall is built, running along X for even
 		// rotation and along Z for odd.
 		int x = face.getAxis() == Direction.Axis.X ? 0 : face.getAxis() == Direction.Axis.Y
-				? pitch > 75f || (rotation & 1) == 0 ? generated : 0 : generated;
-		// Height is never centred. Rows go from the hit row upward to 2 * generated, so a wall's
+				? pitch > 75f || (rotation & 1) == 0 ? reach : 0 : reach;
+		// Height is never centred. Rows go from the hit row upward to 2 * reach, so a wall's
 		// bottom row is level with the clicked block.
-		int y = face.getAxis() == Direction.Axis.Y ? pitch > 75f ? 0 : generated : generated;
+		int y = face.getAxis() == Direction.Axis.Y ? pitch > 75f ? 0 : reach : reach;
 		int z = face.getAxis() == Direction.Axis.Z ? 0 : face.getAxis() == Direction.Axis.Y
-				? pitch > 75f || (rotation & 1) == 1 ? generated : 0 : generated;
+				? pitch > 75f || (rotation & 1) == 1 ? reach : 0 : reach;
 
 		List<BlockPos> out = new ArrayList<>();
 		// The cell count is (2x+1)(2y+1)(2z+1); size 5 on a side face gives 1 × 5 × 5 = 25. Each
@@ -214,24 +214,24 @@ public final class PlacementMirror extends Item {
 			boolean wasCapturing = level.captureBlockSnapshots;
 			int snapshots = level.capturedBlockSnapshots.size();
 			level.captureBlockSnapshots = true;
-			boolean onServer;
+			boolean changed;
 			try {
 				// Flag 3 sends a block update and syncs to clients. False means nothing changed,
 				// and then no block is taken.
-				onServer = level.setBlock(at, state, 3);
+				changed = level.setBlock(at, state, Block.UPDATE_ALL);
 			} finally {
 				while (level.capturedBlockSnapshots.size() > snapshots)
 					level.capturedBlockSnapshots.removeLast();
 				level.captureBlockSnapshots = wasCapturing;
 			}
-			if (!onServer)
+			if (!changed)
 				continue;
 			// A true result means the event was cancelled. The restoring flag is cleared in
 			// finally, so a failing restore cannot leave it set.
 			if (EventHooks.onBlockPlace(player, snapshot, Direction.UP)) {
 				level.restoringBlockSnapshots = true;
 				try {
-					snapshot.restore(3);
+					snapshot.restore(Block.UPDATE_ALL);
 				} finally {
 					level.restoringBlockSnapshots = false;
 				}
@@ -240,7 +240,7 @@ public final class PlacementMirror extends Item {
 			// While capture is on, setBlock skips onPlace and the neighbour notifications. They
 			// run here instead, and only after the event allows the placement.
 			state.onPlace(level, at, snapshot.getState(), false);
-			level.markAndNotifyBlock(at, level.getChunkAt(at), snapshot.getState(), state, 3, 512);
+			level.markAndNotifyBlock(at, level.getChunkAt(at), snapshot.getState(), state, Block.UPDATE_ALL, 512);
 			if (!creative) {
 				// A block is taken only for a cell actually placed.
 				consume(mirror, player);

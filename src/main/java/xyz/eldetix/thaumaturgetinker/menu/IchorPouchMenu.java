@@ -30,7 +30,7 @@ public final class IchorPouchMenu extends AbstractContainerMenu {
     /**
      * Every change to the grid is written straight back onto the pouch item.
      */
-    public final SimpleContainer contents = new SimpleContainer(117) {
+    public final SimpleContainer contents = new SimpleContainer(IchorPouch.SLOTS) {
         @Override
         public void setChanged() {
             super.setChanged();
@@ -55,7 +55,7 @@ public final class IchorPouchMenu extends AbstractContainerMenu {
 
         // This expects at least 117 stored stacks; fewer would throw on get.
         List<ItemStack> stored = IchorPouch.contents(pouch);
-        for (int i = 0; i < 117; i++) contents.setItem(i, stored.get(i));
+        for (int i = 0; i < IchorPouch.SLOTS; i++) contents.setItem(i, stored.get(i));
 
         // Menu slots 0..116 are the pouch, row-major, 13 per row.
         for (int r = 0; r < 9; r++)
@@ -105,7 +105,7 @@ public final class IchorPouchMenu extends AbstractContainerMenu {
         // was moved away is never written to.
         if (inventory.player.level().isClientSide() || !stillValid(inventory.player)) return;
         ArrayList<ItemStack> stored = new ArrayList<>();
-        for (int i = 0; i < 117; i++) stored.add(contents.getItem(i));
+        for (int i = 0; i < IchorPouch.SLOTS; i++) stored.add(contents.getItem(i));
         IchorPouch.store(pouch, stored);
         inventory.setChanged();
     }
@@ -137,9 +137,9 @@ public final class IchorPouchMenu extends AbstractContainerMenu {
         if (!slot.hasItem() || !slot.mayPickup(player)) return ItemStack.EMPTY;
         ItemStack stack = slot.getItem();
         ItemStack out = stack.copy();
-        if (index < 117) {
-            if (!moveItemStackTo(stack, 117, 153, true)) return ItemStack.EMPTY;
-        } else if (!IchorPouch.allowed(stack) || !moveItemStackTo(stack, 0, 117, false)) {
+        if (index < IchorPouch.SLOTS) {
+            if (!moveItemStackTo(stack, IchorPouch.SLOTS, 153, true)) return ItemStack.EMPTY;
+        } else if (!IchorPouch.allowed(stack) || !moveItemStackTo(stack, 0, IchorPouch.SLOTS, false)) {
             return ItemStack.EMPTY;
         }
         if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY);

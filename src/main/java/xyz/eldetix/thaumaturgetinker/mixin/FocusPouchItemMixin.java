@@ -28,7 +28,7 @@ public class FocusPouchItemMixin {
         List<ItemStack> items = IchorPouch.contents(stack);
         // Always 117 slots, and unused slots stay ItemStack.EMPTY. Stored contents longer than 117
         // would make set throw.
-        NonNullList<ItemStack> list = NonNullList.withSize(117, ItemStack.EMPTY);
+        NonNullList<ItemStack> list = NonNullList.withSize(IchorPouch.SLOTS, ItemStack.EMPTY);
         for (int i = 0; i < items.size(); i++) list.set(i, items.get(i));
         cir.setReturnValue(list);
     }
