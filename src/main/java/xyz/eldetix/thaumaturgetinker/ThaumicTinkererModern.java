@@ -170,7 +170,7 @@ public final class ThaumicTinkererModern {
     public static final DeferredItem<LegacyCropEggItem> LEGACY_CROP_EGG = ITEMS.register("legacy_crop_egg", LegacyCropEggItem::new);
     public static final DeferredItem<InfusedInkwellItem> INFUSED_INKWELL = ITEMS.register("infused_inkwell", InfusedInkwellItem::new);
     public static final DeferredItem<Item> BRIGHT_NITOR = ITEMS.register("bright_nitor", () -> new Item(itemProps("bright_nitor")));
-    public static final DeferredItem<Item> QUARTZ = ITEMS.register("dark_quartz", () -> new Item(itemProps("dark_quartz")));
+    public static final DeferredItem<Item> DARK_QUARTZ = ITEMS.register("dark_quartz", () -> new Item(itemProps("dark_quartz")));
     public static final DeferredItem<BlockItem> PLATFORM_ITEM = ITEMS.registerSimpleBlockItem(PLATFORM);
     public static final DeferredItem<BlockItem> TRANSVECTOR_ITEM = ITEMS.registerSimpleBlockItem(TRANSVECTOR);
     public static final DeferredItem<BlockItem> DISLOCATOR_ITEM = ITEMS.registerSimpleBlockItem(DISLOCATOR);
@@ -246,10 +246,10 @@ public final class ThaumicTinkererModern {
     }
 
     /** Defense is given for helmet, chestplate, leggings and boots; the id names the armour layer. */
-    private static Holder<ArmorMaterial> armorMaterial(String id, int enchantment, float toughness, float knockback, Supplier<Ingredient> repair, int... defense) {
+    private static Holder<ArmorMaterial> armorMaterial(String id, int enchantmentValue, float toughness, float knockback, Supplier<Ingredient> repair, int... defense) {
         return ARMOR_MATERIALS.register(id, () -> new ArmorMaterial(
                 Map.of(ArmorItem.Type.HELMET, defense[0], ArmorItem.Type.CHESTPLATE, defense[1], ArmorItem.Type.LEGGINGS, defense[2], ArmorItem.Type.BOOTS, defense[3]),
-                enchantment, SoundEvents.ARMOR_EQUIP_GENERIC, repair, List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath(MODID, id))), toughness, knockback));
+                enchantmentValue, SoundEvents.ARMOR_EQUIP_GENERIC, repair, List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath(MODID, id))), toughness, knockback));
     }
 
     private static Ingredient ichorium() {

@@ -28,8 +28,8 @@ public final class ToolEnchantments {
         return ResourceKey.create(Registries.ENCHANTMENT, id(name));
     }
 
-    public static final ResourceKey<Enchantment> FLAME = key("auto_smelt");
-    public static final ResourceKey<Enchantment> SOFT = key("desintegrate");
+    public static final ResourceKey<Enchantment> AUTO_SMELT = key("auto_smelt");
+    public static final ResourceKey<Enchantment> DESINTEGRATE = key("desintegrate");
     public static final TagKey<Block> WOOD = TagKey.create(Registries.BLOCK, id("wood_material"));
 
     /**
@@ -40,11 +40,11 @@ public final class ToolEnchantments {
         Player player = event.getEntity();
         ItemStack held = player.getMainHandItem();
         var lookup = player.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
-        Holder<Enchantment> flame = lookup.get(FLAME).orElse(null);
-        Holder<Enchantment> soft = lookup.get(SOFT).orElse(null);
-        boolean hasFlame = flame != null && held.getEnchantmentLevel(flame) > 0;
-        boolean hasSoft = soft != null && held.getEnchantmentLevel(soft) > 0;
-        if (!hasFlame && !hasSoft) {
+        Holder<Enchantment> autoSmelt = lookup.get(AUTO_SMELT).orElse(null);
+        Holder<Enchantment> desintegrate = lookup.get(DESINTEGRATE).orElse(null);
+        boolean hasAutoSmelt = autoSmelt != null && held.getEnchantmentLevel(autoSmelt) > 0;
+        boolean hasDesintegrate = desintegrate != null && held.getEnchantmentLevel(desintegrate) > 0;
+        if (!hasAutoSmelt && !hasDesintegrate) {
             return;
         }
 
@@ -53,9 +53,9 @@ public final class ToolEnchantments {
         // Unbreakable blocks report a negative hardness, which the >= 0 check excludes.
         float hardness = state.getDestroySpeed(player.level(), pos);
 
-        // Flame mines wood instantly, Soft insta-breaks anything with hardness <= 1.5;
+        // Auto Smelt mines wood instantly, Desintegrate insta-breaks anything with hardness <= 1.5;
         // anything else, including unbreakable blocks, can't be mined.
-        boolean instant = hardness >= 0f && ((hasFlame && state.is(WOOD)) || (hasSoft && hardness <= 1.5f));
+        boolean instant = hardness >= 0f && ((hasAutoSmelt && state.is(WOOD)) || (hasDesintegrate && hardness <= 1.5f));
         if (instant) {
             // Durability is charged only on the server. The client still gets the instant speed.
             if (!player.level().isClientSide()) {

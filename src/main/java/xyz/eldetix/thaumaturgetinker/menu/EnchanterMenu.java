@@ -18,6 +18,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -106,7 +107,7 @@ public final class EnchanterMenu extends AbstractContainerMenu {
 
     /** Research the player has completed or knows among the enchanter entries. */
     public static Set<String> playerResearch(Player player) {
-        IPlayerKnowledge k = KnowledgeAccess.of(player);
+        IPlayerKnowledge knowledge = KnowledgeAccess.of(player);
         HashSet<String> out = new HashSet<>();
         for (EnchanterCosts.Entry entry : EnchanterCosts.ENTRIES.values()) {
             if (!entry.research().isEmpty()) {
@@ -114,7 +115,7 @@ public final class EnchanterMenu extends AbstractContainerMenu {
                 // the entry's own spelling.
                 ResourceLocation rl = ResourceLocation.fromNamespaceAndPath("thaumaturgetinker",
                         entry.research().toLowerCase(Locale.ROOT));
-                if (k.isResearchComplete(rl) || k.isResearchKnown(rl)) {
+                if (knowledge.isResearchComplete(rl) || knowledge.isResearchKnown(rl)) {
                     out.add(entry.research());
                 }
             }
@@ -156,7 +157,7 @@ public final class EnchanterMenu extends AbstractContainerMenu {
         if (changed) {
             tile.setChanged();
             BlockState state = tile.getBlockState();
-            level.sendBlockUpdated(tile.getBlockPos(), state, state, 3);
+            level.sendBlockUpdated(tile.getBlockPos(), state, state, Block.UPDATE_ALL);
             broadcastChanges();
         }
         return changed;

@@ -35,12 +35,12 @@ public final class AwakenedArmorStatus {
      * getCompound returns a detached empty tag when the key is missing.
      */
     public static void set(Player player, boolean value) {
-        CompoundTag data = player.getPersistentData();
-        CompoundTag persisted = data.getCompound("PlayerPersisted");
-        CompoundTag tag = persisted.contains("ThaumicTinkerer") ? persisted.getCompound("ThaumicTinkerer") : data.getCompound("ThaumicTinkerer");
+        CompoundTag root = player.getPersistentData();
+        CompoundTag persisted = root.getCompound("PlayerPersisted");
+        CompoundTag tag = persisted.contains("ThaumicTinkerer") ? persisted.getCompound("ThaumicTinkerer") : root.getCompound("ThaumicTinkerer");
         tag.putBoolean("GemArmor", value);
         persisted.put("ThaumicTinkerer", tag);
-        data.put("PlayerPersisted", persisted);
+        root.put("PlayerPersisted", persisted);
     }
 
     public static void sync(Player player) {

@@ -39,12 +39,12 @@ public final class SoulHearts {
      * using the same read-then-put pattern as AwakenedArmorStatus.set.
      */
     public static void set(Player player, int value) {
-        CompoundTag data = player.getPersistentData();
-        CompoundTag persisted = data.getCompound("PlayerPersisted");
-        CompoundTag tag = persisted.contains("ThaumicTinkerer") ? persisted.getCompound("ThaumicTinkerer") : data.getCompound("ThaumicTinkerer");
+        CompoundTag root = player.getPersistentData();
+        CompoundTag persisted = root.getCompound("PlayerPersisted");
+        CompoundTag tag = persisted.contains("ThaumicTinkerer") ? persisted.getCompound("ThaumicTinkerer") : root.getCompound("ThaumicTinkerer");
         tag.putInt("soulHearts", Math.clamp(value, 0, 20));
         persisted.put("ThaumicTinkerer", tag);
-        data.put("PlayerPersisted", persisted);
+        root.put("PlayerPersisted", persisted);
     }
 
     /**

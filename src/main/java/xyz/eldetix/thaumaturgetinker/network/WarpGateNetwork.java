@@ -7,7 +7,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -32,7 +31,7 @@ public final class WarpGateNetwork {
     @SubscribeEvent public static void register(RegisterPayloadHandlersEvent event) {
         // Runs on the main thread. Packets from a non-server player are ignored and the teleport
         // result is discarded.
-        event.registrar("1").playToServer(Payload.TYPE, Payload.CODEC, (packet, context) -> context.enqueueWork(() -> { Player player = context.player(); if (player instanceof ServerPlayer sp) handle(sp, packet); }));
+        event.registrar("1").playToServer(Payload.TYPE, Payload.CODEC, (packet, context) -> context.enqueueWork(() -> { if (context.player() instanceof ServerPlayer sp) handle(sp, packet); }));
     }
 
     public record Payload(BlockPos gate, int index) implements CustomPacketPayload {

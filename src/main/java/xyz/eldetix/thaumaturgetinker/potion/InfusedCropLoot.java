@@ -143,7 +143,7 @@ public final class InfusedCropLoot {
         loot.add(TTAspects.COGNITIO, Items.BOOK, 32, 10);
         loot.add(TTAspects.COGNITIO, Items.BOOKSHELF, 16, 5);
         loot.add(TTAspects.EXANIMIS, Items.ROTTEN_FLESH, 32, 1);
-        loot.add(TTAspects.FABRICO, ThaumicTinkererModern.QUARTZ.get(), 32, 1);
+        loot.add(TTAspects.FABRICO, ThaumicTinkererModern.DARK_QUARTZ.get(), 32, 1);
         loot.add(TTAspects.DESIDERIUM, Items.NETHER_WART, 16, 1);
         loot.add(TTAspects.GELUM, Items.SNOWBALL, 16, 1);
         for (var sapling : List.of(Items.OAK_SAPLING, Items.SPRUCE_SAPLING, Items.BIRCH_SAPLING,
