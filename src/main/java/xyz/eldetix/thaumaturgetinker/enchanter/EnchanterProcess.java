@@ -164,8 +164,8 @@ public final class EnchanterProcess {
         CompoundTag cur = tag.getCompound("Current");
         for (String key : cur.getAllKeys()) {
             // A malformed key throws from parse.
-            ResourceKey<IAspect> rk = ResourceKey.create(IAspect.REGISTRY_KEY, ResourceLocation.parse(key));
-            current.put(rk, cur.getInt(key));
+            ResourceKey<IAspect> aspect = ResourceKey.create(IAspect.REGISTRY_KEY, ResourceLocation.parse(key));
+            current.put(aspect, cur.getInt(key));
         }
 
         selection.clear();

@@ -58,7 +58,7 @@ public final class DislocationStorage {
         payload.putBoolean("available", true);
         level.invalidateCapabilities(pos);
         // Neighbour shapes and updates are sent here explicitly after the block is cleared.
-        Blocks.AIR.defaultBlockState().updateNeighbourShapes(level, pos, 3);
+        Blocks.AIR.defaultBlockState().updateNeighbourShapes(level, pos, Block.UPDATE_ALL);
         level.updateNeighborsAt(pos, state.getBlock());
         return true;
     }
@@ -113,7 +113,7 @@ public final class DislocationStorage {
         payload.putBoolean("available", false);
         level.invalidateCapabilities(pos);
         level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
-        state.updateNeighbourShapes(level, pos, 3);
+        state.updateNeighbourShapes(level, pos, Block.UPDATE_ALL);
         level.updateNeighborsAt(pos, state.getBlock());
         return true;
     }

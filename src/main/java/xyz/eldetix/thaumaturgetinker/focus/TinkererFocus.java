@@ -144,7 +144,7 @@ public abstract class TinkererFocus extends Item {
             if (TTSpellParts.AMPLIFY.equals(node.part())) {
                 // A missing "level" setting counts as 1, and each Amplify part adds 1 to 3. Two
                 // parts at level 3 give 6, which the cap below cuts to 5.
-                potency += Math.clamp(((Integer) node.settings().getOrDefault("level", 1)).intValue(), 1, 3);
+                potency += Math.clamp(node.settings().getOrDefault("level", 1), 1, 3);
             }
         }
         return Math.min(5, potency);
@@ -269,7 +269,7 @@ public abstract class TinkererFocus extends Item {
                     ? WandVisHelper.getConsumptionModifier(wand, player, e.getKey(), false)
                     : Math.max(0.1f, 1.0f - playerDiscount);
             // Costs are in centivis, so 50 centivis with a 0.8 modifier needs 0.4 aura vis.
-            totalVis += (double) (centivis * modifier / 100.0f);
+            totalVis += centivis * modifier / 100.0f;
         }
         return (float) totalVis;
     }
@@ -284,7 +284,7 @@ public abstract class TinkererFocus extends Item {
         float clamped = Math.max(0.1f, costFactor);
         for (int centivis : cost.values()) {
             if (centivis <= 0) continue;
-            totalVis += (double) (centivis * clamped / 100.0f);
+            totalVis += centivis * clamped / 100.0f;
         }
         return (float) totalVis;
     }
@@ -299,13 +299,13 @@ public abstract class TinkererFocus extends Item {
         // use, while a notifying check fails so consumeVisCost never charges on the client.
         if (player.level().isClientSide()) return !notify;
 
-        boolean preserveVisTree = AuraHelper.shouldPreserveAura(player.level(), player, player.blockPosition());
+        boolean preserveAura = AuraHelper.shouldPreserveAura(player.level(), player, player.blockPosition());
         // The true flag makes this a simulated drain. It only reports how much could be taken, and
         // nothing is removed.
         float aura = AuraHelper.drainVis(player.level(), player.blockPosition(), auraVisCost, true);
         // The 0.0001 tolerance absorbs float rounding, so an aura holding exactly the cost is not
         // rejected.
-        if (preserveVisTree || aura < auraVisCost - 0.0001f) {
+        if (preserveAura || aura < auraVisCost - 0.0001f) {
             if (notify && player instanceof ServerPlayer sp
                     && (!player.isUsingItem() || sp.tickCount % 20 == 0)) {
                 TTActionBar.sendPurple(sp, "message.thaumaturge.wand.no_aura");

@@ -31,12 +31,12 @@ public final class CropOreTags {
         String path = id.getPath();
         if (id.getNamespace().equals("thaumaturgetinker") && path.startsWith("crop_ores/")) {
             // crop_ores/foo_bar becomes the camel-cased name fooBar.
-            String[] p = path.substring("crop_ores/".length()).split("_");
+            String[] segments = path.substring("crop_ores/".length()).split("_");
             // the first segment keeps its case. Empty segments from doubled underscores are
             // skipped, so crop_ores/foo__bar also gives fooBar.
-            StringBuilder sb = new StringBuilder(p[0]);
-            for (int i = 1; i < p.length; i++) {
-                if (!p[i].isEmpty()) sb.append(Character.toUpperCase(p[i].charAt(0))).append(p[i].substring(1));
+            StringBuilder sb = new StringBuilder(segments[0]);
+            for (int i = 1; i < segments.length; i++) {
+                if (!segments[i].isEmpty()) sb.append(Character.toUpperCase(segments[i].charAt(0))).append(segments[i].substring(1));
             }
             return sb.toString();
         }
@@ -56,17 +56,17 @@ public final class CropOreTags {
                 // split drops trailing empty strings, so a two-part result always has a non-empty
                 // material and charAt(0) cannot fail. Only the first letter is raised:
                 // storage_blocks/raw_iron gives blockRaw_iron.
-                String Mat = Character.toUpperCase(mat.charAt(0)) + mat.substring(1);
+                String capitalized = Character.toUpperCase(mat.charAt(0)) + mat.substring(1);
                 return switch (parts[0]) {
-                    case "ingots" -> "ingot" + Mat;
-                    case "nuggets" -> "nugget" + Mat;
-                    case "ores" -> "ore" + Mat;
-                    case "storage_blocks" -> "block" + Mat;
-                    case "dusts" -> "dust" + Mat;
-                    case "gears" -> "gear" + Mat;
-                    case "buckets" -> "bucket" + Mat;
+                    case "ingots" -> "ingot" + capitalized;
+                    case "nuggets" -> "nugget" + capitalized;
+                    case "ores" -> "ore" + capitalized;
+                    case "storage_blocks" -> "block" + capitalized;
+                    case "dusts" -> "dust" + capitalized;
+                    case "gears" -> "gear" + capitalized;
+                    case "buckets" -> "bucket" + capitalized;
                     // rods/wooden maps to the legacy stickWood.
-                    case "rods" -> mat.equals("wooden") ? "stickWood" : "rod" + Mat;
+                    case "rods" -> mat.equals("wooden") ? "stickWood" : "rod" + capitalized;
                     default -> null;
                 };
             }

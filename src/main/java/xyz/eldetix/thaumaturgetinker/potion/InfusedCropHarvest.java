@@ -7,6 +7,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.CropBlock;
 
 import xyz.eldetix.thaumaturgetinker.item.InfusedSeedsItem;
 
@@ -33,13 +34,13 @@ public final class InfusedCropHarvest {
         while (random.nextInt(10000) < perditio * perditio) count++;
         // splits the seeds into stacks no larger than the max stack size.
         while (count > 0) {
-            int stack = Math.min(count, seeds.getMaxStackSize());
+            int size = Math.min(count, seeds.getMaxStackSize());
             ItemStack drop = seeds.copy();
-            drop.setCount(stack);
+            drop.setCount(size);
             drops.add(drop);
-            count -= stack;
+            count -= size;
         }
-        if (age >= 7) {
+        if (age >= CropBlock.MAX_AGE) {
             // always fertilizes once, then repeats with a terra/55 chance. Terra 11 gives 20%.
             do {
                 fertilize.accept(data.mainAspect());

@@ -13,6 +13,7 @@ import java.util.Map;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.CropBlock;
 
 /**
  * The stochastic pass run per random tick on an infused plant, split into its
@@ -33,7 +34,7 @@ public final class InfusedCropProcess {
     public static int grow(InfusedSeedData data, int age, int light, RandomSource random) {
         // Age 7 is the last stage. growthBound must be positive. A bound of 4 gives a 1 in 4
         // chance per call.
-        return light >= 9 && age < 7 && random.nextInt(data.growthBound()) == 0 ? age + 1 : age;
+        return light >= 9 && age < CropBlock.MAX_AGE && random.nextInt(data.growthBound()) == 0 ? age + 1 : age;
     }
 
     /**
@@ -64,7 +65,7 @@ public final class InfusedCropProcess {
                 if (recipientTendencies.getOrDefault(aspect, 0) >= 5)
                     continue;
                 recipientTendencies.put(aspect, recipientTendencies.getOrDefault(aspect, 0) + 1);
-                saturate(recipientTendencies, 50, random);
+                saturate(recipientTendencies, InfusedSeedData.MAX_TENDENCIES, random);
                 // A primal donor loses nothing.
                 return new Transfer(candidate,
                         new InfusedSeedData(data.mainAspect(), recipientTendencies), neighbor, aspect);
@@ -84,7 +85,7 @@ public final class InfusedCropProcess {
                 donorTendencies.put(aspect, donorAmount);
             else
                 donorTendencies.remove(aspect);
-            saturate(recipientTendencies, 50, random);
+            saturate(recipientTendencies, InfusedSeedData.MAX_TENDENCIES, random);
             return new Transfer(candidate,
                     new InfusedSeedData(data.mainAspect(), recipientTendencies),
                     new InfusedSeedData(neighbor.mainAspect(), donorTendencies),
@@ -129,7 +130,7 @@ public final class InfusedCropProcess {
             Map<ResourceKey<IAspect>, Integer> soil,
             RandomSource random) {
         // Unripe plants, plants without a main aspect and a missing soil map keep their aspect.
-        if (age < 7 || data.mainAspect() == null || soil == null)
+        if (age < CropBlock.MAX_AGE || data.mainAspect() == null || soil == null)
             return data.mainAspect();
         var base = Aspects.resolve(registries, data.mainAspect());
         if (base == null)

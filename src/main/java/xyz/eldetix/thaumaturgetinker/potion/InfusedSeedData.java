@@ -32,11 +32,11 @@ public record InfusedSeedData(ResourceKey<IAspect> mainAspect, Map<ResourceKey<I
         int remaining = MAX_TENDENCIES;
         if (tendencies != null) {
             for (Map.Entry<ResourceKey<IAspect>, Integer> e : tendencies.entrySet()) {
-                ResourceKey<IAspect> a = e.getKey();
-                if (a == null || !TTAspects.PRIMALS.contains(a) || e.getValue() == null || e.getValue() < 0) continue;
-                int v = Math.min(remaining, e.getValue());
-                clean.put(a, v);
-                remaining -= v;
+                ResourceKey<IAspect> aspect = e.getKey();
+                if (aspect == null || !TTAspects.PRIMALS.contains(aspect) || e.getValue() == null || e.getValue() < 0) continue;
+                int amount = Math.min(remaining, e.getValue());
+                clean.put(aspect, amount);
+                remaining -= amount;
             }
         }
         // The stored map is unmodifiable and does not keep the insertion order of clean, so
@@ -76,9 +76,9 @@ public record InfusedSeedData(ResourceKey<IAspect> mainAspect, Map<ResourceKey<I
             CompoundTag value = entries.getCompound(i);
             ResourceKey<IAspect> aspect = parseAspect(value.getString("key"));
             if (aspect != null && TTAspects.PRIMALS.contains(aspect) && value.getInt("amount") >= 0) {
-                int v = Math.min(remaining, value.getInt("amount"));
-                tendencies.put(aspect, v);
-                remaining -= v;
+                int amount = Math.min(remaining, value.getInt("amount"));
+                tendencies.put(aspect, amount);
+                remaining -= amount;
             }
         }
         return new InfusedSeedData(mainAspect, tendencies);
