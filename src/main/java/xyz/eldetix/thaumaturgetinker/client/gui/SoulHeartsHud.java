@@ -53,15 +53,15 @@ public final class SoulHeartsHud {
         int y = top - (healthRows - 1) * rowHeight - 10;
         // Moves up past the armor bar when it is shown.
         if (player.getArmorValue() > 0) y -= 10;
-        int it = 0;
+        int drawn = 0;
         for (int i = 0; i < hp; i++) {
             // A full heart is drawn at each even index. Only the last index of an odd count draws
             // a half heart (7 px wide, from u=9).
             boolean half = i == hp - 1 && hp % 2 != 0;
             if (!half && i % 2 != 0) continue;
-            int row = it / 10, col = it % 10, heartX = left + col * 8, heartY = y - row * 10;
+            int row = drawn / 10, col = drawn % 10, heartX = left + col * 8, heartY = y - row * 10;
             gui.blit(TEXTURE, heartX, heartY, half ? 9.0F : 0.0F, 0.0F, half ? 7 : 9, 9, 16, 16);
-            it++;
+            drawn++;
         }
     }
 }

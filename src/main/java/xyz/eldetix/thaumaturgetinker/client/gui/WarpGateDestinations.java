@@ -20,6 +20,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.lwjgl.glfw.GLFW;
+
 import xyz.eldetix.thaumaturgetinker.SkyPearlData;
 import xyz.eldetix.thaumaturgetinker.block.entity.WarpGateEntity;
 import xyz.eldetix.thaumaturgetinker.item.SkyPearl;
@@ -130,13 +132,13 @@ public final class WarpGateDestinations extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Space
-        if (keyCode == 32) {
+        if (keyCode == GLFW.GLFW_KEY_SPACE) {
             center(gate.getBlockPos());
             return true;
         }
 
         // Digit keys 1-9 (codes 49-57) pick slots 0-8, and 0 (code 48) picks slot 9.
-        int index = keyCode == 48 ? 9 : keyCode - 49;
+        int index = keyCode == GLFW.GLFW_KEY_0 ? 9 : keyCode - GLFW.GLFW_KEY_1;
         if (index < 0 || index >= 10) return super.keyPressed(keyCode, scanCode, modifiers);
 
         var pearl = gate.inventory.getItem(index);
@@ -206,7 +208,7 @@ public final class WarpGateDestinations extends Screen {
         var gx = (int) (gate.getBlockPos().getX() - originX);
         var gz = (int) (gate.getBlockPos().getZ() - originZ);
         // Alpha swings between 0.25 and 0.75 of 255. For example, sin 0 gives 0.5, which is 127.
-        var color = (int) (((Math.sin(ticks / 10.0) + 1) / 4.0 + 0.25) * 255.0);
+        var alpha = (int) (((Math.sin(ticks / 10.0) + 1) / 4.0 + 0.25) * 255.0);
 
         for (int i = 0; i < 10; i++) {
             var pearl = gate.inventory.getItem(i);
@@ -221,7 +223,7 @@ public final class WarpGateDestinations extends Screen {
             // to their distance.
             g.pose().translate(gx, gz, 0f);
             g.pose().mulPose(Axis.ZP.rotation((float) Math.atan2(z - gz, x - gx)));
-            g.fill(0, -1, (int) Math.hypot(x - gx, z - gz), 1, color << 24 | 0xffffff);
+            g.fill(0, -1, (int) Math.hypot(x - gx, z - gz), 1, alpha << 24 | 0xffffff);
             g.pose().popPose();
         }
 
@@ -232,7 +234,7 @@ public final class WarpGateDestinations extends Screen {
         double dx = mouseX - gx, dy = mouseY - gz;
         // Later matches overwrite this, so a hovered pearl beats the gate and a higher slot beats
         // a lower one.
-        List<Component> hoveredTr = dx * dx + dy * dy <= 8.0 * 8.0
+        List<Component> hoveredTooltip = dx * dx + dy * dy <= 8.0 * 8.0
                 ? List.of(
                         Component.translatable("ttmisc.entrancePoint"),
                         Component.literal("X: " + gate.getBlockPos().getX()),
@@ -263,7 +265,7 @@ public final class WarpGateDestinations extends Screen {
                             && mouseX <= 220
                             && mouseY >= 52 + i * 11
                             && mouseY <= 64 + i * 11)
-                hoveredTr = List.of(
+                hoveredTooltip = List.of(
                         name,
                         Component.literal("X: " + p.getX()),
                         Component.literal("Z: " + p.getZ()),
@@ -278,7 +280,7 @@ public final class WarpGateDestinations extends Screen {
         g.drawCenteredString(font, Component.translatable("ttmisc.numberKeys"), width / 2, 5, -1);
         g.drawCenteredString(font, Component.translatable("ttmisc.spaceToReset"), width / 2, 16, -1);
         // Drawn last so the tooltip stays above everything else.
-        if (hoveredTr != null) g.renderComponentTooltip(font, hoveredTr, mouseX, mouseY);
+        if (hoveredTooltip != null) g.renderComponentTooltip(font, hoveredTooltip, mouseX, mouseY);
     }
 
     private static void icon(GuiGraphics g, ItemStack pearl, int x, int z) {

@@ -77,7 +77,7 @@ public final class AnimationTabletRenderer implements BlockEntityRenderer<Animat
         pose.translate(-tile.swingProgress / 250.0f, tile.swingProgress / 1000.0f, 0.0f);
         // A ±5 degree wobble around the diagonal x=z axis, also on wall-clock time, with a period
         // of about 2.5 s.
-        pose.mulPose(new org.joml.Quaternionf().rotationAxis(
+        pose.mulPose(new Quaternionf().rotationAxis(
                 (float) Math.toRadians(Math.cos(System.currentTimeMillis() / 400.0) * 5.0),
                 new Vector3f(1f, 0f, 1f).normalize()));
         pose.translate(0.5d, 0.55d, 0.0d);

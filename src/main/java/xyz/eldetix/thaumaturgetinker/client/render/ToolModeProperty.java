@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 
 import xyz.eldetix.thaumaturgetinker.item.AdvancedToolModes;
 
-/** Item property `mode`: the advanced tool's current mode, returned unclamped. */
+/** Item property `tool_mode`: the advanced tool's current mode, returned unclamped. */
 @OnlyIn(Dist.CLIENT)
 public final class ToolModeProperty implements ClampedItemPropertyFunction {
 
